@@ -19,7 +19,7 @@ public final class FileAccess
         FileConnection fc = null;
         try
         {
-          Enumeration dirs = (fc = (FileConnection) Connector.open("file://" + str)).list();
+          Enumeration dirs = (fc = (FileConnection) Connector.open("file:///" + str)).list();
           fc.close();
           while (dirs.hasMoreElements())
           {
@@ -48,7 +48,7 @@ public final class FileAccess
         FileConnection fc = null;
         try
         {
-          Enumeration dirs = (fc = (FileConnection) Connector.open("file://" + str)).list();
+          Enumeration dirs = (fc = (FileConnection) Connector.open("file:///" + str)).list();
           fc.close();
           while (dirs.hasMoreElements())
           {
@@ -77,7 +77,7 @@ public final class FileAccess
         FileConnection fc = null;
         try
         {
-          return (int) (fc = (FileConnection) Connector.open("file://" + str)).fileSize();
+          return (int) (fc = (FileConnection) Connector.open("file:///" + str)).fileSize();
         }
         catch (Exception e)
         {
@@ -93,7 +93,7 @@ public final class FileAccess
     {
         try
         {
-          currentConnection = (FileConnection) Connector.open("file://" + str);
+          currentConnection = (FileConnection) Connector.open("file:///" + str);
         }
         catch (Exception e)
         {
@@ -233,7 +233,7 @@ public final class FileAccess
           {
             // For "root1/dir/", this gives "root1/di" and the next line gives "root1/".
             root = root.substring(0, root.lastIndexOf('/') - 1);
-            root = root.substring(0, root.lastIndexOf('/') + 1);
+            root = root.substring(0, root.lastIndexOf('/')) + '/';
             continue;
           }
           catch (Exception e)

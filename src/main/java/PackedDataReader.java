@@ -79,7 +79,7 @@ public final class PackedDataReader
             if (SettingsStore.settings[28].startsWith("1"))
             {
                 octet ^= CyrillicCodec.xorKeyB[i];
-                i %= CyrillicCodec.xorKeyB.length;
+                i = (i + 1) % CyrillicCodec.xorKeyB.length;
             }
 
             out.write(octet);

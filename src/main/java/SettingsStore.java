@@ -141,7 +141,10 @@ public final class SettingsStore
     // rewritten.
     if (nextRecordId() == 1 || nextRecordId() < 31)
     {
+      // The store is deleted and made anew closed, then read open.
+      closeStore();
       resetSettings();
+      openStore("aw-set");
     }
     if (settings == null || settings.length != 30) settings = new String[30];
     for (int x = 0; x < 30; x++)

@@ -204,7 +204,7 @@ public final class SoftKeys
     }
     // The capture must come after the optional fill and before any labels are drawn, so that
     // drawBar always redraws over a clean strip.
-    barBackground = CropUtilImage.cropImage(0, DisplayUtil.getScreenHeight() - buttonHeight - 5, DisplayUtil.getScreenWidth(), buttonHeight + 5);
+    barBackground = ImageBuffer.cropImage(0, DisplayUtil.getScreenHeight() - buttonHeight - 5, DisplayUtil.getScreenWidth(), buttonHeight + 5);
     leftLabel = paramString1;
     rightLabel = paramString2;
     if (SettingsStore.settings[10].equals("1")) {
@@ -619,13 +619,13 @@ public final class SoftKeys
 
     // Calls come in pairs. The first makes bufferImage the render target and parks the old target
     // in bufferImage. The second swaps them back and leaves the drawn image in bufferImage.
-    // CropUtilImage.mode decides which target is swapped.
-    if (CropUtilImage.mode == 0) {
+    // ImageBuffer.mode decides which target is swapped.
+    if (ImageBuffer.mode == 0) {
       localObject = GameScreen.offscreenImage;
       GameScreen.offscreenImage = bufferImage;
     } else {
-      localObject = CropUtilImage.bufferImage;
-      CropUtilImage.bufferImage = bufferImage;
+      localObject = ImageBuffer.bufferImage;
+      ImageBuffer.bufferImage = bufferImage;
     }
 
     // The Graphics is taken from the new target before bufferImage is overwritten.

@@ -21,7 +21,7 @@ public final class TextInputCanvas extends GameCanvas implements CommandListener
     setFullScreenMode(true);
   }
 
-  public final String askText(String paramString1, String paramString2, int paramInt)
+  public final String editValue(String paramString1, String paramString2, int paramInt)
   {
     int i = 0;
     int j = 0;

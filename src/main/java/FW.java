@@ -1,0 +1,45 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet: shows the game screen and starts its thread, which runs Effects.mainLoop.
+ */
+public final class FW extends MIDlet
+{
+    public static FW fw;
+    // The displayable that is current; the text-input screens keep it up to date.
+    public static Displayable CD;
+    public Display display;
+
+    public FW()
+    {
+        fw = this;
+        display = Display.getDisplay(this);
+    }
+
+    public void startApp()
+    {
+        if (GameScreen.screenInstance == null)
+        {
+            GameScreen.screenInstance = new PointerScreen();
+            CD = GameScreen.screenInstance;
+            display.setCurrent(CD);
+            new Thread(GameScreen.screenInstance).start();
+        }
+        else
+        {
+            display.setCurrent(CD);
+        }
+    }
+
+    public void pauseApp()
+    {
+        // The main loop keeps its state; startApp shows CD again.
+    }
+
+    public void destroyApp(boolean unconditional)
+    {
+        Effects.save();
+    }
+}
