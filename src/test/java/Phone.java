@@ -1,0 +1,226 @@
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: the portal stand-in and the MIDlet jar started in MicroEmulator, keys pressed
+ * through the canvas, and the app's static state read through the MIDlet's class loader.
+ */
+public final class Phone
+{
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -8;
+    public static int portalPort;
+    private static Process portal;
+    private static ClassLoader app;
+
+    /** Starts the stand-in portal once, and the app with an empty file system and RMS. */
+    public static void start() throws Exception
+    {
+        if (portal == null)
+        {
+            deleteTree(new File(System.getProperty("user.home"), ".microemulator"));
+            try (ServerSocket socket = new ServerSocket(0))
+            {
+                portalPort = socket.getLocalPort();
+            }
+            portal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/PortalServer.java", "" + portalPort).redirectErrorStream(true).start();
+            new BufferedReader(new InputStreamReader(portal.getInputStream())).readLine();
+            Runtime.getRuntime().addShutdownHook(new Thread(portal::destroy));
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "" + portalPort);
+        }
+        launch();
+    }
+
+    /** Starts the MIDlet jar again in a new emulator, with the RMS kept in files. */
+    public static void launch() throws Exception
+    {
+        Headless.main(new String[] {"--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem", System.getProperty("midlet.jar")});
+        for (int i = 0; app == null || MIDletBridge.getCurrentMIDlet().getClass().getClassLoader() != app || get("GameScreen", "screenInstance") == null; i++)
+        {
+            Thread.sleep(100);
+            app = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+            if (i > 100) throw new AssertionError("the MIDlet did not start");
+        }
+    }
+
+    public static Object get(String cls, String field) throws Exception
+    {
+        return field(cls, field).get(null);
+    }
+
+    public static void set(String cls, String field, Object value) throws Exception
+    {
+        field(cls, field).set(null, value);
+    }
+
+    private static Field field(String cls, String name) throws Exception
+    {
+        Field f = app.loadClass(cls).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    public static Object call(String cls, String method, Object... args) throws Exception
+    {
+        for (Method m : app.loadClass(cls).getDeclaredMethods())
+        {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length)
+            {
+                m.setAccessible(true);
+                return m.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    public static String setting(int n) throws Exception
+    {
+        return ((String[]) get("SettingsStore", "settings"))[n];
+    }
+
+    public static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** Presses and releases a key on the canvas, then waits for the app to take it. */
+    public static void press(int key) throws Exception
+    {
+        display().keyPressed(key);
+        Thread.sleep(150);
+        display().keyReleased(key);
+        idle();
+    }
+
+    public static void touch(int x, int y) throws Exception
+    {
+        display().pointerPressed(x, y);
+        Thread.sleep(60);
+        display().pointerReleased(x, y);
+        idle();
+    }
+
+    /** Waits until the app's thread waits for input in one of its screens. */
+    public static void idle() throws Exception
+    {
+        Thread.sleep(300);
+        for (int i = 0; i < 200; i++)
+        {
+            if (waitingIn() != null) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the app did not come back to a screen");
+    }
+
+    /** The screen method the app's thread waits for input in, or null while it is busy. */
+    public static String waitingIn()
+    {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+        {
+            StackTraceElement[] stack = t.getValue();
+            for (int i = 0; i < stack.length - 1; i++)
+            {
+                if (stack[i].getMethodName().equals("sleep") && stack[i].getClassName().equals("DisplayUtil"))
+                {
+                    String in = stack[i + 1].getClassName() + "." + stack[i + 1].getMethodName();
+                    if (in.matches("ListMenu.runMenu|MenuDialog.runDialog|SmileyPicker.pickSmiley|TextInputCanvas2?.(inputText|editValue)")
+                            && stack[stack.length - 1].getClassName().endsWith("MIDletThread"))
+                    {
+                        return in;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The labels of the list on screen. */
+    public static List<String> labels() throws Exception
+    {
+        List<String> labels = new ArrayList<>();
+        for (Object item : (Vector<?>) get("ListMenu", "items"))
+        {
+            Field id = item.getClass().getField("id");
+            labels.add((String) id.get(item));
+        }
+        return labels;
+    }
+
+    /** Moves the cursor to the row with this label and selects it. */
+    public static void choose(String label) throws Exception
+    {
+        int target = labels().indexOf(label);
+        if (target < 0) throw new AssertionError(label + " is not in " + labels());
+        while ((int) call("ListMenu", "getSelectedIndex") != target)
+        {
+            press((int) call("ListMenu", "getSelectedIndex") < target ? DOWN : UP);
+        }
+        press(SELECT);
+    }
+
+    public static String caption() throws Exception
+    {
+        return (String) get("TextRenderer", "lines").toString();
+    }
+
+    /** Types text into the text box or form on screen and confirms it. */
+    public static void type(String text) throws Exception
+    {
+        Displayable d = display().getCurrent();
+        if (d instanceof TextBox) ((TextBox) d).setString(text);
+        else ((TextField) ((Form) d).get(0)).setString(text);
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object c : (Vector<?>) commands.invoke(d))
+        {
+            if (((Command) c).getCommandType() == Command.OK)
+            {
+                display().commandAction((Command) c, d);
+            }
+        }
+        idle();
+    }
+
+    /** Saves what the screen shows, for a person to look at. */
+    public static void screenshot(String name) throws Exception
+    {
+        Image screen = (Image) get("GameScreen", "offscreenImage");
+        int[] pixels = new int[screen.getWidth() * screen.getHeight()];
+        screen.getRGB(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
+        BufferedImage png = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        png.setRGB(0, 0, screen.getWidth(), screen.getHeight(), pixels, 0, screen.getWidth());
+        new File("target/screens").mkdirs();
+        ImageIO.write(png, "png", new File("target/screens/" + name + ".png"));
+    }
+
+    private static void deleteTree(File f)
+    {
+        File[] children = f.listFiles();
+        for (int i = 0; children != null && i < children.length; i++)
+        {
+            deleteTree(children[i]);
+        }
+        f.delete();
+    }
+}
