@@ -35,7 +35,7 @@ public class PortalServer {
     static final Map<String, String[]> COUNTRIES = Map.of(
         "russia", new String[] {"Россия", "Москва"}, "ukraine", new String[] {"Украина", "Киев"},
         "belarus", new String[] {"Беларусь", "Минск"}, "kazakhstan", new String[] {"Казахстан", "Астана"});
-    static List<String> chosen = new ArrayList<>(List.of("1", "3", "5"));
+    static List<String> chosen = new ArrayList<>(List.of("1", "2", "3", "4", "5"));
     static List<String> chat = new ArrayList<>(List.of("Аня: всем привет!", "Олег: привет, как дела?"));
     static List<String[]> topics = new ArrayList<>(List.of(
         new String[] {"Правила форума", "\u0001Правила\r\u000CНе\u0003 ругайтесь и пишите по теме."},

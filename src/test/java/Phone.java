@@ -127,7 +127,7 @@ public final class Phone
         Thread.sleep(300);
         for (int i = 0; i < 200; i++)
         {
-            if (waitingIn() != null) return;
+            if (waitingIn() != null || appClosed()) return;
             Thread.sleep(50);
         }
         throw new AssertionError("the app did not come back to a screen");
@@ -170,18 +170,29 @@ public final class Phone
     /** Moves the cursor to the row with this label and selects it. */
     public static void choose(String label) throws Exception
     {
-        int target = labels().indexOf(label);
-        if (target < 0) throw new AssertionError(label + " is not in " + labels());
-        while ((int) call("ListMenu", "getSelectedIndex") != target)
+        if (!labels().contains(label)) throw new AssertionError(label + " is not in " + labels());
+        chooseAt(labels().indexOf(label));
+    }
+
+    public static void chooseAt(int row) throws Exception
+    {
+        while ((int) call("ListMenu", "getSelectedIndex") != row)
         {
-            press((int) call("ListMenu", "getSelectedIndex") < target ? DOWN : UP);
+            press((int) call("ListMenu", "getSelectedIndex") < row ? DOWN : UP);
         }
         press(SELECT);
     }
 
-    public static String caption() throws Exception
+    /** The text that TextRenderer last wrapped. */
+    @SuppressWarnings("unchecked")
+    public static String text() throws Exception
     {
-        return (String) get("TextRenderer", "lines").toString();
+        return String.join("", (Vector<String>) get("TextRenderer", "lines"));
+    }
+
+    public static boolean appClosed()
+    {
+        return !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("FW");
     }
 
     /** Types text into the text box or form on screen and confirms it. */

@@ -1,17 +1,26 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class StartTest
 {
     @Test
-    public void firstPageRowsReachTheList() throws Exception
+    public void firstPageRowsReachTheListAndSettingsAreKept() throws Exception
     {
         Phone.start();
         Phone.idle();
         Phone.screenshot("start");
         assertEquals("ListMenu.runMenu", Phone.waitingIn());
-        assertTrue(Phone.labels().toString(), Phone.labels().containsAll(java.util.Arrays.asList("Погода", "Форум", "Чат", "Страна")));
+        assertTrue(Phone.labels().toString(), Phone.labels().containsAll(Arrays.asList("Погода", "Форум", "Чат", "Страна")));
+        assertEquals("1.0.0", Phone.setting(19));
+        Phone.call("SettingsStore", "setSetting", 27, "5");
+
+        Phone.launch();
+        Phone.idle();
+        assertEquals("5", Phone.setting(27));
+        assertEquals("1.0.0", Phone.setting(19));
     }
 }
