@@ -38,7 +38,7 @@ public class PortalServer {
     static List<String> chosen = new ArrayList<>(List.of("1", "2", "3", "4", "5"));
     static List<String> chat = new ArrayList<>(List.of("Аня: всем привет!", "Олег: привет, как дела?"));
     static List<String[]> topics = new ArrayList<>(List.of(
-        new String[] {"Правила форума", "\u0001Правила\r\u000CНе\u0003 ругайтесь и пишите по теме."},
+        new String[] {"Правила форума", "\u0001Правила\r\u000CНе ругайтесь и пишите по теме."},
         new String[] {"Новости портала", "Портал обновился: появился чат и почта."}));
 
     public static void main(String[] args) throws Exception {
@@ -114,7 +114,7 @@ public class PortalServer {
                 return "ok";
             case "widgets_help":
                 return "\u0001Виджеты\rНа главной странице видны виджеты, которые вы выбрали в меню.\r"
-                    + "\u000BМеню\u0003 открывается правой клавишей.\rКлавиши вверх и вниз листают текст.";
+                    + "\u000BМеню открывается правой клавишей.\rКлавиши вверх и вниз листают текст.";
             case "send_sms_invite":
                 String phone = fromHex(p.get("phone2"));
                 System.out.println("invite from " + fromHex(p.get("name1")) + " to " + fromHex(p.get("name2")) + ", " + phone);
@@ -138,7 +138,7 @@ public class PortalServer {
                 StringBuilder weather = new StringBuilder("Погода: " + country[1] + "\n\u0001Сегодня\r+3..+5, облачно, ветер 4 м/с.\r");
                 String[] days = {"Понедельник", "Вторник", "Среда", "Четверг", "Пятница", "Суббота", "Воскресенье"};
                 for (int i = 0; i < days.length; i++) {
-                    weather.append("\u000B").append(days[i]).append("\u0003\rднём +").append(2 + i).append(", ночью -").append(i).append(", \u000Cснег\u0003 местами.\r");
+                    weather.append("\u000B").append(days[i]).append("\rднём +").append(2 + i).append(", ночью -").append(i).append(", \u000Cснег местами.\r");
                 }
                 return weather.toString();
             case "tv":

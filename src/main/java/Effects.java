@@ -112,7 +112,7 @@ public final class Effects
             {
                 String text = StringTable.normalizeText(page.substring(page.indexOf('\n') + 1));
                 StringTable.setPosition(1);
-                result = dialog.runDialog(text, title, DisplayUtil.backLabel, StringTable.getString(1), true, false, false);
+                result = dialog.runDialog(text, title, DisplayUtil.okLabel, StringTable.getString(1), true, false, false);
             }
             else
             {

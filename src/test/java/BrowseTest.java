@@ -1,0 +1,54 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class BrowseTest
+{
+    @Test
+    public void pagesOpenScrollAndGoBackAndTheFirstPageAsksBeforeLeaving() throws Exception
+    {
+        Phone.start();
+        Phone.idle();
+        for (Object item : (Vector<?>) Phone.get("ListMenu", "items"))
+        {
+            assertEquals(24, ((Image) item.getClass().getField("icon").get(item)).getWidth());
+        }
+
+        Phone.choose("Погода");
+        assertEquals("MenuDialog.runDialog", Phone.waitingIn());
+        assertTrue(Phone.text().contains("Сегодня"));
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.DOWN);
+        Phone.screenshot("weather");
+        assertTrue((int) Phone.call("TextRenderer", "getScrollPosition") > 0);
+        Phone.press(Phone.UP);
+        Phone.press(Phone.UP);
+        assertEquals(0, (int) Phone.call("TextRenderer", "getScrollPosition"));
+        Phone.press(Phone.BACK);
+        assertTrue(Phone.labels().contains("Погода"));
+
+        Phone.choose("Форум");
+        Phone.choose("Дальше");
+        Phone.screenshot("forum");
+        assertTrue((boolean) Phone.get("ListMenu", "hasDividers"));
+        assertTrue((boolean) Phone.get("MainScreen", "isForum"));
+        Phone.press(Phone.BACK);
+        Phone.press(Phone.BACK);
+        assertFalse((boolean) Phone.get("MainScreen", "isForum"));
+
+        Phone.press(Phone.BACK);
+        assertEquals("[Нет, Да]", Phone.labels().toString());
+        Phone.press(Phone.SELECT);
+        assertTrue(Phone.labels().contains("Погода"));
+        Phone.press(Phone.BACK);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.SELECT);
+        assertTrue(Phone.appClosed());
+    }
+}
