@@ -23,6 +23,8 @@ public final class FW extends MIDlet
         if (GameScreen.screenInstance == null)
         {
             GameScreen.screenInstance = new PointerScreen();
+            // The screen paints the offscreen image, so it is there before the screen is shown.
+            ImageBuffer.setMode(0);
             CD = GameScreen.screenInstance;
             display.setCurrent(CD);
             new Thread(GameScreen.screenInstance).start();

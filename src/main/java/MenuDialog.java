@@ -50,6 +50,9 @@ public final class MenuDialog
         SoftKeys.leftLabel = leftLabel;
         SoftKeys.rightLabel = rightLabel;
         ListMenu.moveDownBy(index);
+        // Drawn once before runMenu, so a divider under the cursor is passed over here and not
+        // taken for a tap there.
+        ListMenu.drawItems();
         return ListMenu.runMenu(true, true, false, false, false);
     }
 
