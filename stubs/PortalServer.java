@@ -135,7 +135,7 @@ public class PortalServer {
                 return page + row("--", 0, "-") + row("Отправить файл", 31, "file|module=files&action=upload")
                     + row("Страна", 9, "lang") + row("Сайт портала", 10, "http://m.portal.test/");
             case "weather":
-                StringBuilder weather = new StringBuilder("Погода: " + country[1] + "\n\u0001Сегодня\r+3..+5, облачно, ветер 4 м/с.\r");
+                StringBuilder weather = new StringBuilder("Погода: " + country[1] + "\nГород: " + country[1] + "\r\u0001Сегодня\r+3..+5, облачно, ветер 4 м/с.\r");
                 String[] days = {"Понедельник", "Вторник", "Среда", "Четверг", "Пятница", "Суббота", "Воскресенье"};
                 for (int i = 0; i < days.length; i++) {
                     weather.append("\u000B").append(days[i]).append("\rднём +").append(2 + i).append(", ночью -").append(i).append(", \u000Cснег местами.\r");

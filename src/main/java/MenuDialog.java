@@ -105,13 +105,11 @@ public final class MenuDialog
             else if (KeyMapper.isSelectKey(key) || (KeyMapper.isRightSoftKey(key) && SoftKeys.leftLabel.length() > 0))
             {
                 animateBox(1, true);
-                DisplayUtil.resetInputState(true);
                 return 1;
             }
             else if (KeyMapper.isLeftSoftKey(key) && SoftKeys.rightLabel.length() > 0)
             {
                 animateBox(2, true);
-                DisplayUtil.resetInputState(true);
                 return 2;
             }
             if (redraw)
@@ -123,7 +121,7 @@ public final class MenuDialog
 
     /**
      * Draws the soft key on side (1 left, 2 right) pressed, through the button states, then the
-     * released bar when redraw is set.
+     * released bar when redraw is set. The press is used up, so the next screen does not see it.
      */
     public static void animateBox(int side, boolean redraw)
     {
@@ -138,6 +136,7 @@ public final class MenuDialog
             SoftKeys.drawBar(0, 0, 0);
             DisplayUtil.repaintScreen();
         }
+        DisplayUtil.resetInputState(true);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class Phone
     private static ClassLoader app;
 
     /** Starts the stand-in portal once, and the app with an empty file system and RMS. */
-    public static void start() throws Exception
+    public static void start(String... device) throws Exception
     {
         if (portal == null)
         {
@@ -49,13 +49,16 @@ public final class Phone
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + portalPort);
         }
-        launch();
+        launch(device);
     }
 
-    /** Starts the MIDlet jar again in a new emulator, with the RMS kept in files. */
-    public static void launch() throws Exception
+    /** Starts the MIDlet jar again in a new emulator (on the device the arguments name), with the RMS kept in files. */
+    public static void launch(String... device) throws Exception
     {
-        Headless.main(new String[] {"--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem", System.getProperty("midlet.jar")});
+        List<String> args = new ArrayList<>(List.of("--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem"));
+        args.addAll(List.of(device));
+        args.add(System.getProperty("midlet.jar"));
+        Headless.main(args.toArray(new String[0]));
         for (int i = 0; app == null || MIDletBridge.getCurrentMIDlet().getClass().getClassLoader() != app || get("GameScreen", "screenInstance") == null; i++)
         {
             Thread.sleep(100);
@@ -107,17 +110,19 @@ public final class Phone
     /** Presses and releases a key on the canvas, then waits for the app to take it. */
     public static void press(int key) throws Exception
     {
-        display().keyPressed(key);
+        DisplayAccess display = display();
+        display.keyPressed(key);
         Thread.sleep(150);
-        display().keyReleased(key);
+        display.keyReleased(key);
         idle();
     }
 
     public static void touch(int x, int y) throws Exception
     {
-        display().pointerPressed(x, y);
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
         Thread.sleep(60);
-        display().pointerReleased(x, y);
+        display.pointerReleased(x, y);
         idle();
     }
 

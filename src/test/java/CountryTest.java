@@ -1,0 +1,24 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class CountryTest
+{
+    @Test
+    public void theChosenCountryIsKeptAndSentWithEveryRequest() throws Exception
+    {
+        Phone.start();
+        Phone.idle();
+        Phone.choose("Страна");
+        Phone.screenshot("countries");
+        Phone.choose(" Украина");
+        assertEquals("ukraine", Phone.setting(16));
+        Phone.choose("Погода");
+        assertTrue(Phone.text(), Phone.text().contains("Город: Киев"));
+
+        Phone.launch();
+        Phone.idle();
+        assertEquals("ukraine", Phone.setting(16));
+    }
+}
