@@ -5,9 +5,13 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -32,6 +36,7 @@ public final class Phone
     public static int portalPort;
     private static Process portal;
     private static ClassLoader app;
+    private static Set<Thread> earlierThreads = new HashSet<>();
 
     /** Starts the stand-in portal once, and the app with an empty file system and RMS. */
     public static void start(String... device) throws Exception
@@ -58,6 +63,8 @@ public final class Phone
         List<String> args = new ArrayList<>(List.of("--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem"));
         args.addAll(List.of(device));
         args.add(System.getProperty("midlet.jar"));
+        // The threads of an app started before are left out of waitingIn.
+        earlierThreads.addAll(Thread.getAllStackTraces().keySet());
         Headless.main(args.toArray(new String[0]));
         for (int i = 0; app == null || MIDletBridge.getCurrentMIDlet().getClass().getClassLoader() != app || get("GameScreen", "screenInstance") == null; i++)
         {
@@ -130,34 +137,40 @@ public final class Phone
     public static void idle() throws Exception
     {
         Thread.sleep(300);
-        for (int i = 0; i < 200; i++)
+        // Twice in a row, so a press or tap that the loop has yet to look at is not missed.
+        for (int i = 0, seen = 0; i < 200; i++)
         {
-            if (waitingIn() != null || appClosed()) return;
-            Thread.sleep(50);
+            seen = waitingIn() != null ? seen + 1 : 0;
+            if (seen == 2 || appClosed()) return;
+            Thread.sleep(80);
         }
         throw new AssertionError("the app did not come back to a screen");
     }
 
     /** The screen method the app's thread waits for input in, or null while it is busy. */
-    public static String waitingIn()
+    public static String waitingIn() throws Exception
     {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
         {
-            StackTraceElement[] stack = t.getValue();
+            StackTraceElement[] stack = earlierThreads.contains(t.getKey()) ? new StackTraceElement[0] : t.getValue();
             for (int i = 0; i < stack.length - 1; i++)
             {
-                if (stack[i].getMethodName().equals("sleep") && stack[i].getClassName().equals("DisplayUtil"))
+                if (stack[i].getMethodName().equals("sleep") && stack[i].getClassName().equals("DisplayUtil") && waitsForInput(stack[i + 1]))
                 {
-                    String in = stack[i + 1].getClassName() + "." + stack[i + 1].getMethodName();
-                    if (in.matches("ListMenu.runMenu|MenuDialog.runDialog|SmileyPicker.pickSmiley|TextInputCanvas2?.(inputText|editValue)")
-                            && stack[stack.length - 1].getClassName().endsWith("MIDletThread"))
-                    {
-                        return in;
-                    }
+                    return stack[i + 1].getClassName() + "." + stack[i + 1].getMethodName();
                 }
             }
         }
         return null;
+    }
+
+    /** True where a screen's input loop sleeps 10 ms between looks at the keys. */
+    private static boolean waitsForInput(StackTraceElement caller) throws Exception
+    {
+        String screens = "ListMenu.runMenu|MenuDialog.runDialog|SmileyPicker.pickSmiley|TextInputCanvas2?.(inputText|editValue)";
+        if (!(caller.getClassName() + "." + caller.getMethodName()).matches(screens)) return false;
+        List<String> source = Files.readAllLines(Paths.get("src/main/java", caller.getClassName() + ".java"));
+        return source.get(caller.getLineNumber() - 1).contains("DisplayUtil.sleep(10)");
     }
 
     /** The labels of the list on screen. */
