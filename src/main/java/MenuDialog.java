@@ -146,7 +146,5 @@ public final class MenuDialog
     {
         ListMenu.rowHeight = DisplayUtil.reservedHeight;
         ListMenu.itemGap = 3;
-        ListMenu.scrollOffset = 0;
-        ListMenu.cursorRow = 0;
     }
 }

@@ -141,7 +141,7 @@ public final class SettingsStore
     // rewritten.
     if (nextRecordId() == 1 || nextRecordId() < 31)
     {
-      // The store is deleted and made anew closed, then read open.
+      // An open store cannot be deleted, so it is closed for resetSettings and opened again to be read.
       closeStore();
       resetSettings();
       openStore("aw-set");

@@ -22,6 +22,7 @@ public class BrowseTest
 
         Phone.choose("Погода");
         assertEquals("MenuDialog.runDialog", Phone.waitingIn());
+        assertFalse((boolean) Phone.get("ProgressBar", "running"));
         assertTrue(Phone.text().contains("Сегодня"));
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);

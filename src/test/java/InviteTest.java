@@ -27,5 +27,6 @@ public class InviteTest
         Phone.screenshot("invite");
         Phone.choose("Отправить");
         assertTrue(Phone.text(), Phone.text().contains("Приглашение отправлено"));
+        assertTrue(Phone.portalLog().contains("invite from Петя to Вася, 89001234567"));
     }
 }

@@ -1,7 +1,5 @@
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
@@ -34,6 +32,7 @@ public final class Phone
 {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -8;
     public static int portalPort;
+    public static final File PORTAL_LOG = new File("target/portal.log");
     private static Process portal;
     private static ClassLoader app;
     private static Set<Thread> earlierThreads = new HashSet<>();
@@ -48,8 +47,12 @@ public final class Phone
             {
                 portalPort = socket.getLocalPort();
             }
-            portal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/PortalServer.java", "" + portalPort).redirectErrorStream(true).start();
-            new BufferedReader(new InputStreamReader(portal.getInputStream())).readLine();
+            portal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8", "stubs/PortalServer.java", "" + portalPort)
+                    .redirectErrorStream(true).redirectOutput(PORTAL_LOG).start();
+            while (!portalLog().contains("portal stand-in on port"))
+            {
+                Thread.sleep(100);
+            }
             Runtime.getRuntime().addShutdownHook(new Thread(portal::destroy));
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + portalPort);
@@ -72,6 +75,12 @@ public final class Phone
             app = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
             if (i > 100) throw new AssertionError("the MIDlet did not start");
         }
+    }
+
+    /** What the stand-in portal printed. */
+    public static String portalLog() throws Exception
+    {
+        return new String(Files.readAllBytes(PORTAL_LOG.toPath()), "UTF-8");
     }
 
     public static Object get(String cls, String field) throws Exception
