@@ -39,6 +39,11 @@ public class BrowseTest
         Phone.screenshot("forum");
         assertTrue((boolean) Phone.get("ListMenu", "hasDividers"));
         assertTrue((boolean) Phone.get("MainScreen", "isForum"));
+        // The page's pictures, from the portal (the ? form), another host and the jar.
+        Image[] slots = (Image[]) Phone.get("SoftKeys", "slotImages");
+        assertEquals(160, slots[1].getWidth());
+        assertEquals(128, slots[2].getWidth());
+        assertEquals(192, slots[3].getWidth());
         Phone.press(Phone.BACK);
         Phone.press(Phone.BACK);
         assertFalse((boolean) Phone.get("MainScreen", "isForum"));
