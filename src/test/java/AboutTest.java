@@ -8,7 +8,6 @@ public class AboutTest
     public void aboutShowsTheVersionAndComesBackToTheMenu() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.screenshot("menu");
         Phone.choose("О программе");

@@ -14,7 +14,6 @@ public class BrowseTest
     public void pagesOpenScrollAndGoBackAndTheFirstPageAsksBeforeLeaving() throws Exception
     {
         Phone.start();
-        Phone.idle();
         for (Object item : (Vector<?>) Phone.get("ListMenu", "items"))
         {
             assertEquals(24, ((Image) item.getClass().getField("icon").get(item)).getWidth());

@@ -9,7 +9,6 @@ public class ChatTest
     public void aMessageWithASmileyIsSentAndListed() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.choose("Чат");
         int messages = Phone.labels().size();
         Phone.choose("Написать");

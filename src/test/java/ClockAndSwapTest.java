@@ -11,7 +11,6 @@ public class ClockAndSwapTest
     public void theClockFollowsItsShiftAndTheSoftKeysSwap() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Настройки");
         Phone.choose("Часы в панели");

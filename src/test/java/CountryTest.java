@@ -9,7 +9,6 @@ public class CountryTest
     public void theChosenCountryIsKeptAndSentWithEveryRequest() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.choose("Страна");
         Phone.screenshot("countries");
         Phone.choose(" Украина");
@@ -18,7 +17,6 @@ public class CountryTest
         assertTrue(Phone.text(), Phone.text().contains("Город: Киев"));
 
         Phone.launch();
-        Phone.idle();
         assertEquals("ukraine", Phone.setting(16));
     }
 }

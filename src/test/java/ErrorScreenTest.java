@@ -9,7 +9,6 @@ public class ErrorScreenTest
     public void aColourCodeCutShortShowsTheErrorScreenAndClosesTheApp() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.choose("Форум");
         Phone.choose("Новая тема");
         Phone.chooseAt(1);

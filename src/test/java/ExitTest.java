@@ -8,7 +8,6 @@ public class ExitTest
     public void exitClosesTheApp() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Выход");
         assertTrue(Phone.appClosed());

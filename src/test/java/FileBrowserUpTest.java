@@ -10,7 +10,6 @@ public class FileBrowserUpTest
     public void upGoesToTheParentFolderAndAtARootEndsBrowsing() throws Exception
     {
         Phone.start();
-        Phone.idle();
         new File(System.getProperty("user.home"), ".microemulator/filesystem/c/photos").mkdirs();
         Phone.choose("Отправить файл");
         Phone.choose("c");

@@ -11,7 +11,6 @@ public class FileSendTest
     public void aChosenFileIsPostedAndItsSizeShown() throws Exception
     {
         Phone.start();
-        Phone.idle();
         File photos = new File(System.getProperty("user.home"), ".microemulator/filesystem/c/photos");
         photos.mkdirs();
         new File(photos.getParentFile().getParentFile(), "e").mkdirs();

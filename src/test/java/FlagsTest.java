@@ -15,7 +15,6 @@ public class FlagsTest
     public void moduleAndActionSetTheModes() throws Exception
     {
         Phone.start();
-        Phone.idle();
         assertEquals("welcome", Phone.get("MainScreen", "moduleName"));
         Phone.choose("Погода");
         assertTrue(flag("Config", "weatherMode"));

@@ -9,7 +9,6 @@ public class HelpTest
     public void helpShowsThePortalsText() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Помощь");
         assertEquals("MenuDialog.runDialog", Phone.waitingIn());

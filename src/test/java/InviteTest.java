@@ -9,7 +9,6 @@ public class InviteTest
     public void anInviteIsRefusedWithoutAPhoneAndSentWithOne() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Пригласить друга");
         assertTrue(Phone.text(), Phone.text().startsWith("Пригласите друга"));

@@ -11,7 +11,6 @@ public class LandscapeTest
     public void theTurnedScreenTakesArrowKeysAndTouchesAsItShows() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Настройки");
         Phone.choose("Альбомный экран");
@@ -20,7 +19,6 @@ public class LandscapeTest
         Phone.press(Phone.SELECT);
 
         Phone.launch();
-        Phone.idle();
         Phone.screenshot("landscape");
         assertEquals(220, (int) Phone.call("DisplayUtil", "getScreenWidth"));
         assertEquals(176, ((Image) Phone.get("GameScreen", "offscreenImage")).getWidth());

@@ -9,7 +9,6 @@ public class PackedReplyTest
     public void aPackedReplyReadsAsThePlainOne() throws Exception
     {
         Phone.start();
-        Phone.idle();
         String plain = (String) Phone.call("HttpRequest", "request", "module=weather&country=belarus", false, "GET", null);
         String packed = (String) Phone.call("HttpRequest", "request", "module=weather&gzip=1&country=belarus", true, "GET", null);
         assertTrue(plain, plain.startsWith("Погода: Минск\n"));

@@ -8,7 +8,6 @@ public class PayTest
     public void theRefusedLicenceIsShownAndPayStaysListed() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Оплатить");
         assertTrue(Phone.text(), Phone.text().contains("Лицензия не подтверждена"));

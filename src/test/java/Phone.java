@@ -31,8 +31,8 @@ import org.microemu.app.Headless;
 public final class Phone
 {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -8;
-    public static int portalPort;
-    public static final File PORTAL_LOG = new File("target/portal.log");
+    private static int portalPort;
+    private static final File PORTAL_LOG = new File("target/portal.log");
     private static Process portal;
     private static ClassLoader app;
     private static Set<Thread> earlierThreads = new HashSet<>();
@@ -60,7 +60,7 @@ public final class Phone
         launch(device);
     }
 
-    /** Starts the MIDlet jar again in a new emulator (on the device the arguments name), with the RMS kept in files. */
+    /** Starts the MIDlet jar again in a new emulator (on the device the arguments name), with the RMS kept in files, and waits for its first screen. */
     public static void launch(String... device) throws Exception
     {
         List<String> args = new ArrayList<>(List.of("--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem"));
@@ -75,6 +75,7 @@ public final class Phone
             app = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
             if (i > 100) throw new AssertionError("the MIDlet did not start");
         }
+        idle();
     }
 
     /** What the stand-in portal printed. */
@@ -86,11 +87,6 @@ public final class Phone
     public static Object get(String cls, String field) throws Exception
     {
         return field(cls, field).get(null);
-    }
-
-    public static void set(String cls, String field, Object value) throws Exception
-    {
-        field(cls, field).set(null, value);
     }
 
     private static Field field(String cls, String name) throws Exception

@@ -13,7 +13,6 @@ public class ResizeTest
     public void aResizedScreenIsDrawnAtItsNewSize() throws Exception
     {
         Phone.start("--resizableDevice", "176", "220");
-        Phone.idle();
         ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, 240, 320));
         Phone.display().sizeChanged();
         Thread.sleep(500);

@@ -8,7 +8,6 @@ public class SettingsTest
     public void savedSettingsAreKeptAfterARestartAndDiscardedOnesAreNot() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Настройки");
         Phone.screenshot("settings");
@@ -28,7 +27,6 @@ public class SettingsTest
         assertEquals("1", Phone.setting(14));
 
         Phone.launch();
-        Phone.idle();
         assertEquals("1", Phone.setting(14));
         assertEquals("3", Phone.setting(27));
         assertEquals("7", Phone.setting(25));

@@ -8,7 +8,6 @@ public class SmileyNumberTest
     public void smileysPastTheWindowAreNumberedAsDrawnAndBackAddsNone() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.choose("Чат");
         Phone.choose("Написать");
         Phone.choose("Смайлик");

@@ -11,7 +11,6 @@ public class StartTest
     public void firstPageRowsReachTheListAndSettingsAreKept() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.screenshot("start");
         assertEquals("ListMenu.runMenu", Phone.waitingIn());
         assertTrue(Phone.labels().toString(), Phone.labels().containsAll(Arrays.asList("Погода", "Форум", "Чат", "Страна")));
@@ -19,7 +18,6 @@ public class StartTest
         Phone.call("SettingsStore", "setSetting", 27, "5");
 
         Phone.launch();
-        Phone.idle();
         assertEquals("5", Phone.setting(27));
         assertEquals("1.0.0", Phone.setting(19));
     }

@@ -12,7 +12,6 @@ public class WebLinkTest
     public void anHttpLinkGoesToThePhonesBrowser() throws Exception
     {
         Phone.start();
-        Phone.idle();
         final String[] requested = {null};
         final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MicroEmulator.class}, (proxy, method, args) -> {

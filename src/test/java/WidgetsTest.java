@@ -10,7 +10,6 @@ public class WidgetsTest
     public void chosenWidgetsAreSavedAndMakeTheFirstPage() throws Exception
     {
         Phone.start();
-        Phone.idle();
         Phone.press(Phone.SOFT_RIGHT);
         Phone.choose("Выбрать виджеты");
         assertEquals("[Погода, Телепрограмма, Форум, Почта, Чат]", Phone.labels().toString());
