@@ -197,6 +197,11 @@ public final class Effects
                     if (open(next))
                     {
                         history.addElement(current);
+                        if (code.startsWith("chat|"))
+                        {
+                            // A post is sent once: reopening its reply opens the page it was written from.
+                            query = current;
+                        }
                     }
                 }
             }

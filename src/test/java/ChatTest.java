@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.junit.Test;
 
 public class ChatTest
@@ -30,5 +32,11 @@ public class ChatTest
         Phone.screenshot("chat");
         Phone.choose("Отправить");
         assertTrue(Phone.labels().toString(), Phone.labels().contains("Привет всем ::Smile_9"));
+
+        // The post is sent once: reopening the page after the app menu, and going back, send nothing.
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.press(Phone.BACK);
+        Phone.press(Phone.BACK);
+        assertEquals(Phone.labels().toString(), 1, Collections.frequency(Phone.labels(), "Привет всем ::Smile_9"));
     }
 }
