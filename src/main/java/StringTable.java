@@ -22,6 +22,7 @@ public final class StringTable {
 						i++;
 					data = data.substring(0, spacePos) + '\t'
 							+ data.substring(i);
+					i = spacePos;
 				}
 			}
 		}
@@ -53,6 +54,7 @@ public final class StringTable {
 						i++;
 					data = data.substring(0, spacePos) + " "
 							+ data.substring(i);
+					i = spacePos;
 				}
 			}
 		}

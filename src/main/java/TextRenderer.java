@@ -176,7 +176,8 @@ public final class TextRenderer {
             topLine = pos / getLineHeight();
             topOffset = pos - topLine * getLineHeight();
         } else {
-            int max = (lineCount - 1) * getLineHeight() - textHeight;
+            // A text shorter than its area stays at the top.
+            int max = Math.max(0, (lineCount - 1) * getLineHeight() - textHeight);
             topLine = max / getLineHeight();
             topOffset = max - topLine * getLineHeight();
         }
@@ -556,6 +557,7 @@ public final class TextRenderer {
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
                     int frame = ArrayUtil.parseNumber(num);
+                    i--;
                     if (frame > 100) { frame /= 100; }
                     if (1 == frame & Config.useAltIcons) { frame = 5; }
                     if (iconW < 30 & iconH < 30) {
@@ -602,14 +604,17 @@ public final class TextRenderer {
                 }
 
                 case 0x16: { // inline image: \u0016NN + 300
+                    int digitLen = 1;
                     int mapIdx;
                     try {
                         String digits = s.substring(i + 1, s.indexOf(" ", i + 1));
+                        digitLen = digits.length();
                         mapIdx = ArrayUtil.parseNumber(digits) + 300;
                     } catch (Exception e) {
                         mapIdx = 35;
                     }
-                    i += Integer.toString(mapIdx).length();
+                    // skip the number after the tag
+                    i += digitLen;
                     Font curFont2 = GameScreen.graphics.getFont();
                     Image mapImg = SoftKeys.getMappedImage(mapIdx);
                     int adjY2 = y - (mapImg.getHeight() - curFont2.getHeight()) / 2;
@@ -629,8 +634,7 @@ public final class TextRenderer {
                             GameScreen.graphics.setColor(0xEEEEEE);
                             SoftKeys.drawHorizontalLine(textX + textWidth - 15 + row, y + row, textX + textWidth - 25 + row);
                         }
-                    }
-                    if (s.charAt(i) == '1') { // diagonal hatching
+                    } else if (s.charAt(i) == '1') { // diagonal hatching
                         GameScreen.graphics.setColor(0xcccccc);
                         for (int row = 0; row < getLineHeight(); row++) {
                             int px = textX - 10 + row;

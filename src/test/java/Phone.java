@@ -236,8 +236,8 @@ public final class Phone
         idle();
     }
 
-    /** Saves what the screen shows, for a person to look at. */
-    public static void screenshot(String name) throws Exception
+    /** Saves what the screen shows, for a person to look at, and returns it. */
+    public static BufferedImage screenshot(String name) throws Exception
     {
         Image screen = (Image) get("GameScreen", "offscreenImage");
         int[] pixels = new int[screen.getWidth() * screen.getHeight()];
@@ -246,6 +246,7 @@ public final class Phone
         png.setRGB(0, 0, screen.getWidth(), screen.getHeight(), pixels, 0, screen.getWidth());
         new File("target/screens").mkdirs();
         ImageIO.write(png, "png", new File("target/screens/" + name + ".png"));
+        return png;
     }
 
     private static void deleteTree(File f)
