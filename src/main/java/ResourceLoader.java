@@ -36,7 +36,7 @@ public final class ResourceLoader
 
 	public static Image downloadImage(String uri)
 	{
-		HttpConnection c;
+		HttpConnection c=null;
 		int rc;
 
 		// Any URL containing "pic_rus.png" clears the flag, even if the download then fails.
@@ -79,8 +79,10 @@ public final class ResourceLoader
 			e.printStackTrace();
 			// Any failure returns the back-buffer image instead of null.
 			img=ListMenu.getBackBuffer();
+			try { if (d!=null) d.close(); } catch (IOException x) {}
 			d=null;
 		}
+		try { if (c!=null) c.close(); } catch (IOException x) {}
 		bo=null;
 		return img;
 	}
@@ -96,7 +98,8 @@ public final class ResourceLoader
 			boolean go = false;
 			while(!go){
 				while(true){
-					file.read(rawb,0,1);
+					// At the end of the stream the line read so far is the last one.
+					if (file.read(rawb,0,1)<1) return sb.toString();
 					// Line breaks are matched after decoding, so they are stored XOR-encoded too.
 					rawb[0]^=key;
 					if(rawb[0]=='\n'||rawb[0]=='\r') break;

@@ -5,7 +5,7 @@ import org.junit.Test;
 
 public class CountryTest
 {
-    @Test
+    @Test(timeout = 120000)
     public void theChosenCountryIsKeptAndSentWithEveryRequest() throws Exception
     {
         Phone.start();
@@ -18,5 +18,7 @@ public class CountryTest
 
         Phone.launch();
         assertEquals("ukraine", Phone.setting(16));
+        // Asking for more lines than the list holds gives the lines it has.
+        assertEquals("russia|ukraine|belarus|kazakhstan", Phone.call("ResourceLoader", "readResourceLines", "lang.list", 3, 2, false, 0));
     }
 }
