@@ -529,8 +529,6 @@ public final class ListMenu {
         }
         // Draw panel background
         drawPanelBackground();
-        // Draw selection highlight
-        drawImageSafe(selectionImage, panelX, panelY + cursorRow * (rowHeight + shadowOffset) + shadowOffset);
         // Skip a divider under the cursor
         MenuItem selected = (MenuItem) items.elementAt(cursorRow + scrollOffset);
         // A divider (type 3) under the cursor, for example a "--" first item, pushes the cursor to
@@ -538,6 +536,8 @@ public final class ListMenu {
         if (selected.y == 3) {
             moveCursorDown();
         }
+        // Draw selection highlight
+        drawImageSafe(selectionImage, panelX, panelY + cursorRow * (rowHeight + shadowOffset) + shadowOffset);
         // Draw each visible row
         for (int row = 0; row < visibleRows; row++) {
             MenuItem item = (MenuItem) items.elementAt(row + scrollOffset);
@@ -785,10 +785,11 @@ public final class ListMenu {
         int prev;
         // i grows by how far the cursor actually moved, so skipped dividers count toward steps.
         // With items [A, "--", B], moveDownBy(1) lands on index 2. If the cursor cannot move any
-        // further, i stops growing, so steps must not exceed the last reachable index.
+        // further, it stays on the last reachable index.
         for (int i = 0; i < steps; i += (cursorRow + scrollOffset) - prev) {
             prev = cursorRow + scrollOffset;
             moveCursorDown();
+            if (cursorRow + scrollOffset == prev) break;
         }
     }
     
@@ -845,9 +846,10 @@ public final class ListMenu {
      */
     public static void handlePointer(int px, int py) {
         if (px >= panelX && px <= panelX + panelWidth && py >= panelY && py <= panelY + panelHeight) {
-            // The row within the visible window, e.g. panelY 40, rowHeight 20, py 75 gives 1. Rows
-            // at or past visibleRows, including the inclusive bottom edge, are ignored.
-            int row = (py - panelY) / rowHeight;
+            // The row within the visible window, counting the divider pixel, e.g. panelY 40,
+            // rowHeight 20, py 75 gives 1. Rows at or past visibleRows, including the inclusive
+            // bottom edge, are ignored.
+            int row = (py - panelY) / (rowHeight + shadowOffset);
             if (row < visibleRows) {
                 // The old focus is kept so a second tap on the same row makes consumeHoverReset
                 // true. The cursor is set without skipping dividers; drawItems moves it off one.

@@ -34,6 +34,10 @@ public class BrowseTest
         assertTrue(Phone.labels().contains("Погода"));
 
         Phone.choose("Форум");
+        // A tap on the last pixel of the second row, above its divider, moves the cursor there.
+        int rowHeight = (int) Phone.get("ListMenu", "rowHeight");
+        Phone.touch(50, (int) Phone.get("ListMenu", "panelY") + (rowHeight + 1) + rowHeight);
+        assertEquals(1, (int) Phone.call("ListMenu", "getSelectedIndex"));
         Phone.choose("Дальше");
         Phone.screenshot("forum");
         assertTrue((boolean) Phone.get("ListMenu", "hasDividers"));
