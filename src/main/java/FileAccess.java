@@ -32,6 +32,7 @@ public final class FileAccess
         }
         catch (Exception e)
         {
+          try { if (fc != null) fc.close(); } catch (Exception x) { }
           return "";
         }
         return buf.toString();
@@ -61,6 +62,7 @@ public final class FileAccess
         }
         catch (Exception e)
         {
+          try { if (fc != null) fc.close(); } catch (Exception x) { }
           return "";
         }
         return buf.toString();

@@ -18,7 +18,7 @@ public final class PackedDataReader
             Connection.connect();
 
             // The total-length header stops the loop once the buffer holds at least that many
-            // characters, even if no end marker arrives.
+            // characters, even if no end marker arrives; so does a read that gives nothing more.
             int totalLen = ArrayUtil.parseInt(Connection.getHeader("total-length"));
             stream = openGzipStream(Connection.openInputStream());
 
@@ -31,7 +31,7 @@ public final class PackedDataReader
                 token = readDecodedString(stream);
                 buffer.append(token);
 
-                if (buffer.length() >= totalLen)
+                if (buffer.length() >= totalLen || "".equals(token))
                 {
                     token = "\u001f";
                 }

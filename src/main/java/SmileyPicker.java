@@ -26,10 +26,10 @@ public final class SmileyPicker
         int initialY = (DisplayUtil.getScreenHeight() - visibleRows * cellSize) / 2;
 
         int currentOffset = 0;
-        // The cap uses sheet rows, not display rows.
-        if (visibleRows > totalRows)
+        // The cap uses display rows, as many as the scroll bar counts.
+        if (visibleRows > scrollOffset + 1)
         {
-            visibleRows = totalRows;
+            visibleRows = scrollOffset + 1;
         }
 
         Image selection = SoftKeys.createFramedGradient(cellSize, cellSize, 180, 64, 255, 116, 41, 165, 1, false, 0);

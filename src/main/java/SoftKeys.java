@@ -417,6 +417,10 @@ public final class SoftKeys
     // and the others 8. A 140 px-wide image is 5 columns of 28 px. For example, 215 on a 256
     // px-wide slot 2 gives 32 px cells and cell (224,32).
     int i = paramInt / 100;
+    if ((i < 0) || (i > 7))
+    {
+      i = 0;
+    }
     int j = 8;
     if (i == 1)
       j = 10;
@@ -424,11 +428,6 @@ public final class SoftKeys
     if (slotImages[i].getWidth() == 140) {
       k = 28;
       j = 5;
-    }
-
-    if ((i < 0) || (i > 7))
-    {
-      i = 0;
     }
 
     // Slot 6 is always returned whole, without cropping.

@@ -7,7 +7,8 @@ public class SmileyNumberTest
     @Test
     public void smileysPastTheWindowAreNumberedAsDrawnAndBackAddsNone() throws Exception
     {
-        Phone.start();
+        // A screen three smiley rows high.
+        Phone.start("--resizableDevice", "176", "130");
         Phone.choose("Чат");
         Phone.choose("Написать");
         Phone.choose("Смайлик");
