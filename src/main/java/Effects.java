@@ -172,7 +172,7 @@ public final class Effects
                     columns.splitInto(code, "|");
                     MainScreen.dragStartY = ArrayUtil.parseInt(columns.getItem(1));
                     MainScreen.forumLink = columns.getItem(2);
-                    String post = TextInputCanvas2.runChat(columns.size() > 3 ? columns.getItem(3) : "");
+                    String post = TextBoxCanvas.runChat(columns.size() > 3 ? columns.getItem(3) : "");
                     if (post.length() > 0)
                     {
                         next = post + "&text=" + CyrillicCodec.toHex(MainScreen.slotNames[0]) + "&text2=" + CyrillicCodec.toHex(MainScreen.slotNames[1]);

@@ -21,79 +21,79 @@ public final class TextInputCanvas extends GameCanvas implements CommandListener
     setFullScreenMode(true);
   }
 
-  public final String editValue(String paramString1, String paramString2, int paramInt)
+  public final String editValue(String label, String text, int type)
   {
-    int i = 0;
-    int j = 0;
+    int constraints = 0;
+    int maxSize = 0;
     SettingsStore.textInputActive = true;
 
     // The type code maps to MIDP TextField constraints and a maximum size: 1 email, 2 numeric, 3
-    // phone, 4 URL, 5 password, default any. Types 0 and 6 are handled by TextInputCanvas2.
-    switch (paramInt)
+    // phone, 4 URL, 5 password, default any. Types 0 and 6 are handled by TextBoxCanvas.
+    switch (type)
     {
     case 0:
     case 6:
-      return new TextInputCanvas2().inputText(paramString2);
+      return new TextBoxCanvas().inputText(text);
     case 1:
-      i = 1;
-      j = 256;
+      constraints = TextField.EMAILADDR;
+      maxSize = 256;
       break;
     case 2:
-      i = 2;
-      j = 16;
+      constraints = TextField.NUMERIC;
+      maxSize = 16;
       break;
     case 3:
-      i = 3;
-      j = 16;
+      constraints = TextField.PHONENUMBER;
+      maxSize = 16;
       break;
     case 4:
-      i = 4;
-      j = 512;
+      constraints = TextField.URL;
+      maxSize = 512;
       break;
     case 5:
-      i = 65536;
-      j = 256;
+      constraints = TextField.PASSWORD;
+      maxSize = 256;
       break;
     default:
-      i = 0;
-      j = 1024;
+      constraints = TextField.ANY;
+      maxSize = 1024;
     }
 
-    if (paramString2 == null)
-      paramString2 = "";
+    if (text == null)
+      text = "";
     inputForm = new Form(DisplayUtil.helpLabel);
     inputForm.setCommandListener(this);
     // FW.CD tracks whichever displayable is current.
     Display.getDisplay(FW.fw).setCurrent(inputForm);
     FW.CD = inputForm;
     inputForm.deleteAll();
-    TextField localTextField = new TextField(paramString1, paramString2, j, i);
-    inputForm.append(localTextField);
-    Command localCommand1 = new Command(DisplayUtil.menuLabel, 4, 1);
-    Command localCommand2 = new Command(DisplayUtil.backLabel, 3, 2);
-    inputForm.addCommand(localCommand1);
-    inputForm.addCommand(localCommand2);
+    TextField field = new TextField(label, text, maxSize, constraints);
+    inputForm.append(field);
+    Command okCommand = new Command(DisplayUtil.menuLabel, Command.OK, 1);
+    Command backCommand = new Command(DisplayUtil.backLabel, Command.CANCEL, 2);
+    inputForm.addCommand(okCommand);
+    inputForm.addCommand(backCommand);
     DisplayUtil.repaintScreen();
 
     // Wait until one of the two commands is chosen
-    Command localCommand3 = new Command("", 1, 1);
-    // Polls every 10 ms. commandAction runs on the UI thread, so askText must not be called from
+    Command chosen = new Command("", Command.SCREEN, 1);
+    // Polls every 10 ms. commandAction runs on the UI thread, so editValue must not be called from
     // it. The new Command objects mean a command left over from an earlier prompt never matches.
-    while ((localCommand3 != localCommand1) && (localCommand3 != localCommand2))
+    while ((chosen != okCommand) && (chosen != backCommand))
     {
-      localCommand3 = lastCommand;
+      chosen = lastCommand;
       DisplayUtil.sleep(10);
     }
 
     String str;
     // OK returns the edited text. Back returns the initial text, which is "" if it was null.
-    if (localCommand3 == localCommand1) {
-      str = localTextField.getString();
+    if (chosen == okCommand) {
+      str = field.getString();
     } else {
-      str = paramString2;
+      str = text;
     }
-    inputForm.removeCommand(localCommand1);
-    inputForm.removeCommand(localCommand2);
+    inputForm.removeCommand(okCommand);
+    inputForm.removeCommand(backCommand);
     Display.getDisplay(FW.fw).setCurrent(GameScreen.screenInstance);
     FW.CD = GameScreen.screenInstance;
 
@@ -101,8 +101,8 @@ public final class TextInputCanvas extends GameCanvas implements CommandListener
     return str;
   }
 
-  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public final void commandAction(Command c, Displayable d)
   {
-    lastCommand = paramCommand;
+    lastCommand = c;
   }
 }

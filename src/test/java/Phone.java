@@ -172,7 +172,7 @@ public final class Phone
     /** True where a screen's input loop sleeps 10 ms between looks at the keys. */
     private static boolean waitsForInput(StackTraceElement caller) throws Exception
     {
-        String screens = "ListMenu.runMenu|MenuDialog.runDialog|SmileyPicker.pickSmiley|TextInputCanvas2?.(inputText|editValue)";
+        String screens = "ListMenu.runMenu|MenuDialog.runDialog|SmileyPicker.pickSmiley|(TextInputCanvas|TextBoxCanvas).(inputText|editValue)";
         if (!(caller.getClassName() + "." + caller.getMethodName()).matches(screens)) return false;
         List<String> source = Files.readAllLines(Paths.get("src/main/java", caller.getClassName() + ".java"));
         return source.get(caller.getLineNumber() - 1).contains("DisplayUtil.sleep(10)");

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.game.GameCanvas;
 /**
  * Full-screen canvas that takes text through a system TextBox.
  */
-public final class TextInputCanvas2 extends GameCanvas implements CommandListener
+public final class TextBoxCanvas extends GameCanvas implements CommandListener
 {
   private TextBox textBox;
   private Command lastCommand;
 
-  public TextInputCanvas2()
+  public TextBoxCanvas()
   {
     super(false);
     setFullScreenMode(true);
@@ -41,8 +41,6 @@ public final class TextInputCanvas2 extends GameCanvas implements CommandListene
     textBox.addCommand(okCommand);
     textBox.addCommand(backCommand);
     DisplayUtil.repaintScreen();
-    Command keyPressed = new Command("", Command.SCREEN, 1);
-    keyPressed = null;
     Command key = null;
     // wait until commandAction reports OK or cancel
     while (key != okCommand && key != backCommand)
