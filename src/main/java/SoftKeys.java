@@ -44,30 +44,30 @@ public final class SoftKeys
     // By default the button height is reservedHeight + 4 and the width is the fixed label's width
     // + 10. Screens wider than 239 px use button.png instead, which stacks five button states, so
     // one state is a fifth of its height.
-    int i = DisplayUtil.reservedHeight + 4;
-    int j = TextRenderer.measureWidth(" \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c ") + 10;
+    int height = DisplayUtil.reservedHeight + 4;
+    int width = TextRenderer.measureWidth(" \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c ") + 10;
     labelShift = 2;
-    Image localImage;
+    Image buttonSheet;
     if (DisplayUtil.getScreenWidth() > 239)
     {
-      localImage = ResourceLoader.loadImage("button.png");
-      j = localImage.getWidth();
-      i = localImage.getHeight() / 5;
+      buttonSheet = ResourceLoader.loadImage("button.png");
+      width = buttonSheet.getWidth();
+      height = buttonSheet.getHeight() / 5;
       labelShift = 0;
     }
-    buttonWidth = j;
+    buttonWidth = width;
     // Every slot starts as "" so that the equals and indexOf checks in loadSlot and getSmileImage
     // never meet null.
     ArrayUtil.fill(slotSources, "");
     try
     {
-      for (int k = 0; k < 5; k++)
+      for (int state = 0; state < 5; state++)
       {
         // createButtonImage also sets buttonHeight, and textY below depends on it.
-        buttonImages[k] = createButtonImage(j, i, k);
+        buttonImages[state] = createButtonImage(width, height, state);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       buttonImages = null;
     }
@@ -76,7 +76,6 @@ public final class SoftKeys
     textY = DisplayUtil.getScreenHeight() - (buttonHeight - DisplayUtil.reservedHeight) / 2;
 
     arrow1Image = ResourceLoader.loadImage("arrow1.png");
-    Image.createImage(arrow1Image, 0, 0, arrow1Image.getWidth(), arrow1Image.getHeight(), Sprite.TRANS_ROT180);
 
     arrow2Image = ResourceLoader.loadImage("arrow2.png");
     // arrow3Image is arrow2.png turned 180 degrees, and arrow5Image is arrow3.png turned the same
@@ -134,10 +133,10 @@ public final class SoftKeys
   }
 
   /**
-   * paramInt1 picks the pressed side (1 left, 2 right, anything else none). paramInt2 indexes
-   * buttonImages for that side, and paramInt3 shifts only the pressed button and its label down.
+   * side is the pressed side (1 left, 2 right, anything else none). state indexes buttonImages
+   * for that side, and shift moves only the pressed button and its label down.
    */
-  public static void drawBar(int paramInt1, int paramInt2, int paramInt3)
+  public static void drawBar(int side, int state, int shift)
   {
     // Repaints the pixels that showBar captured, so old labels are covered before new ones are
     // drawn.
@@ -149,22 +148,22 @@ public final class SoftKeys
     // and stays on the same label.
     if (SettingsStore.settings[10].equals("1"))
     {
-      switch (paramInt1)
+      switch (side)
       {
       case 1:
-        paramInt1 = 2;
+        side = 2;
         break;
       case 2:
-        paramInt1 = 1;
+        side = 1;
       }
     }
     if ((leftLabel != null) && (!leftLabel.equals("")))
     {
-      if (paramInt1 == 1)
+      if (side == 1)
       {
         // Anchor 36 is bottom-left. The label is centred within barWidth.
-        GameScreen.graphics.drawImage(buttonImages[paramInt2], 2, DisplayUtil.getScreenHeight() - 2 + paramInt3, 36);
-        GameScreen.graphics.drawString(leftLabel, (barWidth - TextRenderer.measureWidth(leftLabel)) / 2 - labelShift + 2, textY - 1 + paramInt3, 36);
+        GameScreen.graphics.drawImage(buttonImages[state], 2, DisplayUtil.getScreenHeight() - 2 + shift, 36);
+        GameScreen.graphics.drawString(leftLabel, (barWidth - TextRenderer.measureWidth(leftLabel)) / 2 - labelShift + 2, textY - 1 + shift, 36);
       }
       else
       {
@@ -174,11 +173,11 @@ public final class SoftKeys
     }
     if ((rightLabel != null) && (!rightLabel.equals("")))
     {
-      if (paramInt1 == 2)
+      if (side == 2)
       {
         // Anchor 40 is bottom-right, mirroring the left button from the screen's right edge.
-        GameScreen.graphics.drawImage(buttonImages[paramInt2], DisplayUtil.getScreenWidth() - 2, DisplayUtil.getScreenHeight() - 2 + paramInt3, 40);
-        GameScreen.graphics.drawString(rightLabel, DisplayUtil.getScreenWidth() - (barWidth - TextRenderer.measureWidth(rightLabel)) / 2 + labelShift - 2, textY - 1 + paramInt3, 40);
+        GameScreen.graphics.drawImage(buttonImages[state], DisplayUtil.getScreenWidth() - 2, DisplayUtil.getScreenHeight() - 2 + shift, 40);
+        GameScreen.graphics.drawString(rightLabel, DisplayUtil.getScreenWidth() - (barWidth - TextRenderer.measureWidth(rightLabel)) / 2 + labelShift - 2, textY - 1 + shift, 40);
       }
       else
       {
@@ -192,10 +191,10 @@ public final class SoftKeys
     DisplayUtil.loadFontFromSettings();
   }
 
-  public static void showBar(String paramString1, String paramString2, boolean paramBoolean)
+  public static void showBar(String left, String right, boolean fill)
   {
     // Fills the bar area (buttonHeight + 5 rows) by drawing backgroundImage once per row.
-    if (paramBoolean)
+    if (fill)
     {
       for (int i = 0; i < buttonHeight + 5; i++)
       {
@@ -205,8 +204,8 @@ public final class SoftKeys
     // The capture must come after the optional fill and before any labels are drawn, so that
     // drawBar always redraws over a clean strip.
     barBackground = ImageBuffer.cropImage(0, DisplayUtil.getScreenHeight() - buttonHeight - 5, DisplayUtil.getScreenWidth(), buttonHeight + 5);
-    leftLabel = paramString1;
-    rightLabel = paramString2;
+    leftLabel = left;
+    rightLabel = right;
     if (SettingsStore.settings[10].equals("1")) {
       String oldLeft = leftLabel;
       leftLabel = rightLabel;
@@ -221,17 +220,17 @@ public final class SoftKeys
     drawBar(0, 0, 0);
   }
 
-  public static void drawOverlay(int paramInt)
+  public static void drawOverlay(int percent)
   {
     try
     {
       if (overlayImage != null)
       {
         GameScreen.graphics.drawImage(overlayImage, DisplayUtil.getScreenWidth() / 2, DisplayUtil.getScreenHeight() / 2, 3);
-        Effects.applyEffect(paramInt);
+        Effects.applyEffect(percent);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       GameScreen.graphics.setColor(-1);
       GameScreen.graphics.fillRect(0, 0, DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
@@ -267,57 +266,57 @@ public final class SoftKeys
       GameScreen.graphics.drawImage(backgroundImage, 0, i, 20);
   }
 
-  public static void drawVerticalLine(int paramInt1, int paramInt2, int paramInt3) {
-    GameScreen.graphics.drawLine(paramInt1, paramInt2, paramInt1, paramInt3);
+  public static void drawVerticalLine(int x, int y1, int y2) {
+    GameScreen.graphics.drawLine(x, y1, x, y2);
   }
 
-  public static void drawHorizontalLine(int paramInt1, int paramInt2, int paramInt3)
+  public static void drawHorizontalLine(int x1, int y, int x2)
   {
-    GameScreen.graphics.drawLine(paramInt1, paramInt2, paramInt3, paramInt2);
+    GameScreen.graphics.drawLine(x1, y, x2, y);
   }
 
   /**
    * button.png is a grid of 2 columns by 10 rows of tiles. State k uses row 2k for its top corners
    * and row 2k+1 for its bottom corners, each pinned to one corner of the w×h image.
    */
-  private static Image createButtonImage(int paramInt1, int paramInt2, int paramInt3)
+  private static Image createButtonImage(int width, int height, int state)
   {
-    bufferImage = Image.createImage(paramInt1, paramInt2);
-    buttonHeight = paramInt2;
-    Image localObject = ResourceLoader.loadImage("button.png");
+    bufferImage = Image.createImage(width, height);
+    buttonHeight = height;
+    Image sheet = ResourceLoader.loadImage("button.png");
 
     swapGraphics();
-    setTileSize(localObject.getWidth() / 2, localObject.getHeight() / 10);
+    setTileSize(sheet.getWidth() / 2, sheet.getHeight() / 10);
     GameScreen.graphics.setColor(-16777216);
     // The image is filled black first, because opaque black is made transparent below. Anything
     // the tiles or band leave uncovered ends up see-through.
-    GameScreen.graphics.fillRect(0, 0, paramInt1, paramInt2);
+    GameScreen.graphics.fillRect(0, 0, width, height);
     // A button taller than one state gets a coloured band of height h − stateHeight + 1, centred
     // between the corners. For example, with an 80 px state and h = 84, the band is 5 px tall
     // starting at y 40.
-    if (paramInt2 > localObject.getHeight() / 5) {
-      int i = paramInt2 - localObject.getHeight() / 5 + 1;
+    if (height > sheet.getHeight() / 5) {
+      int bandHeight = height - sheet.getHeight() / 5 + 1;
       GameScreen.graphics.setColor(-16698450);
-      GameScreen.graphics.fillRect(1, paramInt2 / 2 - i / 2, paramInt1 - 2, i);
+      GameScreen.graphics.fillRect(1, height / 2 - bandHeight / 2, width - 2, bandHeight);
     }
-    GameScreen.graphics.drawImage(cropTile(localObject, 0, 0 + paramInt3 * 2), 0, 0, 20);
-    GameScreen.graphics.drawImage(cropTile(localObject, 0, 1 + paramInt3 * 2), 0, paramInt2, 36);
-    GameScreen.graphics.drawImage(cropTile(localObject, 1, 0 + paramInt3 * 2), paramInt1, 0, 24);
-    GameScreen.graphics.drawImage(cropTile(localObject, 1, 1 + paramInt3 * 2), paramInt1, paramInt2, 40);
+    GameScreen.graphics.drawImage(cropTile(sheet, 0, 0 + state * 2), 0, 0, 20);
+    GameScreen.graphics.drawImage(cropTile(sheet, 0, 1 + state * 2), 0, height, 36);
+    GameScreen.graphics.drawImage(cropTile(sheet, 1, 0 + state * 2), width, 0, 24);
+    GameScreen.graphics.drawImage(cropTile(sheet, 1, 1 + state * 2), width, height, 40);
     swapGraphics();
 
     // Opaque black pixels become fully transparent
-    int arrayOfInt[] = new int[paramInt1 * paramInt2];
-    bufferImage.getRGB(arrayOfInt, 0, paramInt1, 0, 0, paramInt1, paramInt2);
-    for (int j = 0; j < paramInt1 * paramInt2; j++)
+    int pixels[] = new int[width * height];
+    bufferImage.getRGB(pixels, 0, width, 0, 0, width, height);
+    for (int j = 0; j < width * height; j++)
     {
       // Pure opaque black tile pixels also become transparent.
-      if (arrayOfInt[j] != -16777216)
+      if (pixels[j] != -16777216)
         continue;
-      arrayOfInt[j] = 0;
+      pixels[j] = 0;
     }
 
-    bufferImage = Image.createRGBImage(arrayOfInt, paramInt1, paramInt2, true);
+    bufferImage = Image.createRGBImage(pixels, width, height, true);
     return bufferImage;
   }
 
@@ -327,36 +326,35 @@ public final class SoftKeys
    * gets start + (end − start)·k/n, so the last line stops short of the end colour: 0 to 255 over
    * 10 rows gives 229 on row 9.
    */
-  public static Image createGradientImage(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, int paramInt9)
+  public static Image createGradientImage(int width, int height, int red1, int green1, int blue1, int red2, int green2, int blue2, int angle)
   {
-    int i, j;
-    if (((paramInt9 == 90 ? 1 : 0) | (paramInt9 == 45 ? 1 : 0)) != 0)
+    if ((angle == 90) | (angle == 45))
     {
-      bufferImage = Image.createImage(paramInt1, paramInt2);
+      bufferImage = Image.createImage(width, height);
       swapGraphics();
-      for (int k = 0; k < paramInt2; k++)
+      for (int k = 0; k < height; k++)
       {
-        i = paramInt3 + (paramInt6 - paramInt3) * k / paramInt2;
-        j = paramInt4 + (paramInt7 - paramInt4) * k / paramInt2;
-        int m = paramInt5 + (paramInt8 - paramInt5) * k / paramInt2;
-        GameScreen.graphics.setColor(i, j, m);
-        GameScreen.graphics.drawLine(0, k, paramInt1, k);
+        int red = red1 + (red2 - red1) * k / height;
+        int green = green1 + (green2 - green1) * k / height;
+        int blue = blue1 + (blue2 - blue1) * k / height;
+        GameScreen.graphics.setColor(red, green, blue);
+        GameScreen.graphics.drawLine(0, k, width, k);
       }
       swapGraphics();
       return bufferImage;
     }
 
-    if (paramInt9 == 0)
+    if (angle == 0)
     {
-      bufferImage = Image.createImage(paramInt1, paramInt2);
+      bufferImage = Image.createImage(width, height);
       swapGraphics();
-      for (int k = 0; k < paramInt1; k++)
+      for (int k = 0; k < width; k++)
       {
-        i = paramInt3 + (paramInt6 - paramInt3) * k / paramInt1;
-        j = paramInt4 + (paramInt7 - paramInt4) * k / paramInt1;
-        int m = paramInt5 + (paramInt8 - paramInt5) * k / paramInt1;
-        GameScreen.graphics.setColor(i, j, m);
-        GameScreen.graphics.drawLine(k, 0, k, paramInt2);
+        int red = red1 + (red2 - red1) * k / width;
+        int green = green1 + (green2 - green1) * k / width;
+        int blue = blue1 + (blue2 - blue1) * k / width;
+        GameScreen.graphics.setColor(red, green, blue);
+        GameScreen.graphics.drawLine(k, 0, k, height);
       }
       swapGraphics();
      return bufferImage;
@@ -364,88 +362,88 @@ public final class SoftKeys
     return ListMenu.getBackBuffer();
   }
 
-  public static void setTileSize(int paramInt1, int paramInt2) {
-    tileWidth = paramInt1;
-    tileHeight = paramInt2;
+  public static void setTileSize(int width, int height) {
+    tileWidth = width;
+    tileHeight = height;
   }
 
   /**
    * Column and row are counted in tiles of the size set by setTileSize.
    */
-  private static Image cropTile(Image paramImage, int paramInt1, int paramInt2) {
-    return cropImage(paramImage, paramInt1 * tileWidth, paramInt2 * tileHeight, tileWidth, tileHeight);
+  private static Image cropTile(Image image, int column, int row) {
+    return cropImage(image, column * tileWidth, row * tileHeight, tileWidth, tileHeight);
   }
 
-  public static Image cropImage(Image paramImage, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static Image cropImage(Image image, int x, int y, int width, int height)
   {
     try
     {
-      int arrayOfInt[] = new int[paramInt3 * paramInt4];
-      paramImage.getRGB(arrayOfInt, 0, paramInt3, paramInt1, paramInt2, paramInt3, paramInt4);
-      return Image.createRGBImage(arrayOfInt, paramInt3, paramInt4, true);
+      int pixels[] = new int[width * height];
+      image.getRGB(pixels, 0, width, x, y, width, height);
+      return Image.createRGBImage(pixels, width, height, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return Image.createImage(1, 1);
     }
   }
 
-  public static Image getSmileImage(int paramInt)
+  public static Image getSmileImage(int index)
   {
     // The first slot whose source names a smile or horo pack is read as 8 columns of 24×24 cells.
     // Index 19 gives column 3, row 2, that is pixel (72,48). With no such slot, the back buffer is
     // returned.
-    paramInt %= 100;
+    index %= 100;
     for (int i = 0; i < slotSources.length; i++)
     {
       if ((slotSources[i].indexOf("smilepa") == -1) && (slotSources[i].indexOf("horopack") == -1))
       {
         continue;
       }
-      int j = paramInt / 8;
-      int k = paramInt - j * 8;
-      int arrayOfInt[] = new int[576];
-      slotImages[i].getRGB(arrayOfInt, 0, 24, k * 24, j * 24, 24, 24);
-      return Image.createRGBImage(arrayOfInt, 24, 24, true);
+      int row = index / 8;
+      int column = index - row * 8;
+      int pixels[] = new int[576];
+      slotImages[i].getRGB(pixels, 0, 24, column * 24, row * 24, 24, 24);
+      return Image.createRGBImage(pixels, 24, 24, true);
     }
     return ListMenu.getBackBuffer();
   }
 
-  public static Image getIconImage(int paramInt)
+  public static Image getIconImage(int code)
   {
     // The hundreds digit picks the slot and the remainder picks the cell. Slot 1 has 10 columns
     // and the others 8. A 140 px-wide image is 5 columns of 28 px. For example, 215 on a 256
     // px-wide slot 2 gives 32 px cells and cell (224,32).
-    int i = paramInt / 100;
-    if ((i < 0) || (i > 7))
+    int slot = code / 100;
+    if ((slot < 0) || (slot > 7))
     {
-      i = 0;
+      slot = 0;
     }
-    int j = 8;
-    if (i == 1)
-      j = 10;
-    int k = slotImages[i].getWidth() / j;
-    if (slotImages[i].getWidth() == 140) {
-      k = 28;
-      j = 5;
+    int columns = 8;
+    if (slot == 1)
+      columns = 10;
+    int cellSize = slotImages[slot].getWidth() / columns;
+    if (slotImages[slot].getWidth() == 140) {
+      cellSize = 28;
+      columns = 5;
     }
 
     // Slot 6 is always returned whole, without cropping.
-    if (i == 6)
+    if (slot == 6)
       return slotImages[6];
-    int m = paramInt % 100 / j;
-    int n = paramInt % 100 - m * j;
-    int arrayOfInt[] = new int[k * k];
-    slotImages[i].getRGB(arrayOfInt, 0, k, n * k, m * k, k, k);
+    int row = code % 100 / columns;
+    int column = code % 100 - row * columns;
+    int pixels[] = new int[cellSize * cellSize];
+    slotImages[slot].getRGB(pixels, 0, cellSize, column * cellSize, row * cellSize, cellSize, cellSize);
 
-    return Image.createRGBImage(arrayOfInt, k, k, true);
+    return Image.createRGBImage(pixels, cellSize, cellSize, true);
   }
 
   /**
    * Remaps the icon code according to the forum, lock and range flags before the lookup. In forum
    * mode, 150 becomes 250 and 450 becomes 150. Any failure falls back to the back buffer.
    */
-  public static Image getMappedImage(int paramInt)
+  public static Image getMappedImage(int code)
   {
     try
     {
@@ -455,34 +453,34 @@ public final class SoftKeys
         {
           if (!Config.altRange)
           {
-            if (paramInt > 299)
-              paramInt -= 300;
+            if (code > 299)
+              code -= 300;
           }
-          else if (((paramInt > 399 ? 1 : 0) & (paramInt < 500 ? 1 : 0)) != 0)
-            paramInt -= 300;
+          else if ((code > 399) & (code < 500))
+            code -= 300;
           if (Config.wideRange)
           {
-            if (paramInt > 800)
-              paramInt -= 300;
-            else if (paramInt < 100)
-              paramInt += 500;
+            if (code > 800)
+              code -= 300;
+            else if (code < 100)
+              code += 500;
           }
-          else if (((paramInt > 199 ? 1 : 0) & (paramInt < 300 ? 1 : 0)) != 0)
-            paramInt += 100;
+          else if ((code > 199) & (code < 300))
+            code += 100;
         }
-        else if (((paramInt > 99 ? 1 : 0) & (paramInt < 200 ? 1 : 0)) != 0)
-          paramInt += 100;
-        else if (paramInt > 800)
-          paramInt = 59;
+        else if ((code > 99) & (code < 200))
+          code += 100;
+        else if (code > 800)
+          code = 59;
       }
-      else if (paramInt < 400)
-        paramInt += 100;
-      else if (paramInt > 399) {
-        paramInt -= 300;
+      else if (code < 400)
+        code += 100;
+      else if (code > 399) {
+        code -= 300;
       }
-      return getIconImage(paramInt);
+      return getIconImage(code);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return ListMenu.getBackBuffer();
@@ -490,111 +488,110 @@ public final class SoftKeys
 
   /**
    * Draws into bufferImage: the image at (9,5), the title beside it centred vertically, then up to
-   * two centred lines below. paramImage is read for layout, so it must not be null.
+   * two centred lines below. icon is read for layout, so it must not be null.
    */
-  public static Image drawInfoBox(Image paramImage, String paramString1, String paramString2, String paramString3, int paramInt) {
-    bufferImage.getHeight();
+  public static Image drawInfoBox(Image icon, String title, String line1, String line2, int color) {
     int width = bufferImage.getWidth();
     swapGraphics();
     GameScreen.graphics.setColor(-1);
-    if (paramImage != null)
+    if (icon != null)
     {
-      GameScreen.graphics.drawImage(paramImage, 9, 5, 20);
+      GameScreen.graphics.drawImage(icon, 9, 5, 20);
     }
     DisplayUtil.setBoldFontFlagAlt(true);
-    GameScreen.graphics.setColor(paramInt);
-    TextRenderer.drawText(paramString1, 9 + paramImage.getWidth() + 7, 5 + (paramImage.getHeight() - DisplayUtil.fontHeightNormal) / 2);
+    GameScreen.graphics.setColor(color);
+    TextRenderer.drawText(title, 9 + icon.getWidth() + 7, 5 + (icon.getHeight() - DisplayUtil.fontHeightNormal) / 2);
     DisplayUtil.setBoldFontFlag(false);
-    if (paramString2 != null)
-      GameScreen.graphics.drawString(paramString2, width / 2, 5 + paramImage.getHeight() + 3, 17);
-    if (paramString3 != null)
-      GameScreen.graphics.drawString(paramString3, width / 2, 5 + paramImage.getHeight() + DisplayUtil.reservedHeight + 6, 17);
+    if (line1 != null)
+      GameScreen.graphics.drawString(line1, width / 2, 5 + icon.getHeight() + 3, 17);
+    if (line2 != null)
+      GameScreen.graphics.drawString(line2, width / 2, 5 + icon.getHeight() + DisplayUtil.reservedHeight + 6, 17);
     swapGraphics();
     return bufferImage;
   }
 
-  public static Image createBorderedImage(int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3)
+  public static Image createBorderedImage(int cornerStyle, boolean outlined, int outlineColor, int alpha)
   {
     // Works on the pixels currently held in bufferImage.
-    int arrayOfInt[] = new int[bufferImage.getWidth() * bufferImage.getHeight()];
-    int i = bufferImage.getWidth();
-    int j = bufferImage.getHeight();
-    bufferImage.getRGB(arrayOfInt, 0, i, 0, 0, i, j);
-    // The alpha byte is cleared, then paramInt3 is OR-ed in, so paramInt3 should hold only alpha
+    int pixels[] = new int[bufferImage.getWidth() * bufferImage.getHeight()];
+    int width = bufferImage.getWidth();
+    int height = bufferImage.getHeight();
+    bufferImage.getRGB(pixels, 0, width, 0, 0, width, height);
+    // The alpha byte is cleared, then alpha is OR-ed in, so alpha should hold only alpha
     // bits, such as 0x80000000.
-    if (paramInt3 != 0)
+    if (alpha != 0)
     {
-      for (int k = 0; k < arrayOfInt.length; k++)
+      for (int k = 0; k < pixels.length; k++)
       {
-        arrayOfInt[k] = (arrayOfInt[k] & 0xFFFFFF | paramInt3);
+        pixels[k] = (pixels[k] & 0xFFFFFF | alpha);
       }
     }
 
-    // Draws a 1 px outline in paramInt2 around the edge.
-    if (paramBoolean) {
-      for (int k = 0; k < i; k++)
+    // Draws a 1 px outline in outlineColor around the edge.
+    if (outlined) {
+      for (int k = 0; k < width; k++)
       {
-        arrayOfInt[(k + i * (j - 1))] = paramInt2;
-        arrayOfInt[k] = paramInt2;
+        pixels[(k + width * (height - 1))] = outlineColor;
+        pixels[k] = outlineColor;
       }
 
-      for (int k = 1; k < j - 1; k++)
+      for (int k = 1; k < height - 1; k++)
       {
-        arrayOfInt[(k * i + i - 1)] = paramInt2;
-        arrayOfInt[(k * i)] = paramInt2;
+        pixels[(k * width + width - 1)] = outlineColor;
+        pixels[(k * width)] = outlineColor;
       }
     }
 
     // Style 1 clears the four corner pixels. Style 2 clears three pixels per corner for a rounder
     // cut and needs at least 2×2 pixels.
-    if (paramInt1 == 1)
+    if (cornerStyle == 1)
     {
-      arrayOfInt[(i * j - 1)] = 0;
-      arrayOfInt[(i * (j - 1))] = 0;
-      arrayOfInt[(i - 1)] = 0;
-      arrayOfInt[0] = 0;
+      pixels[(width * height - 1)] = 0;
+      pixels[(width * (height - 1))] = 0;
+      pixels[(width - 1)] = 0;
+      pixels[0] = 0;
     }
 
-    if (paramInt1 == 2)
+    if (cornerStyle == 2)
     {
-      arrayOfInt[i] = 0;
-      arrayOfInt[1] = 0;
-      arrayOfInt[0] = 0;
+      pixels[width] = 0;
+      pixels[1] = 0;
+      pixels[0] = 0;
 
-      arrayOfInt[(i + i - 1)] = 0;
-      arrayOfInt[(i - 1)] = 0;
-      arrayOfInt[(i - 2)] = 0;
+      pixels[(width + width - 1)] = 0;
+      pixels[(width - 1)] = 0;
+      pixels[(width - 2)] = 0;
 
-      arrayOfInt[(i * (j - 1))] = 0;
-      arrayOfInt[(i * (j - 1) + 1)] = 0;
-      arrayOfInt[(i * (j - 2))] = 0;
+      pixels[(width * (height - 1))] = 0;
+      pixels[(width * (height - 1) + 1)] = 0;
+      pixels[(width * (height - 2))] = 0;
 
-      arrayOfInt[(i * (j - 1) + i - 1)] = 0;
-      arrayOfInt[(i * (j - 1) + i - 2)] = 0;
-      arrayOfInt[(i * (j - 2) + i - 1)] = 0;
+      pixels[(width * (height - 1) + width - 1)] = 0;
+      pixels[(width * (height - 1) + width - 2)] = 0;
+      pixels[(width * (height - 2) + width - 1)] = 0;
 
       // Puts the outline colour on the diagonal pixel inside each cut corner, such as (1,1), so
       // the outline follows the rounding.
-      if (paramBoolean)
+      if (outlined)
       {
-        arrayOfInt[(i * (j - 1) - 2)] = paramInt2;
-        arrayOfInt[(i * (j - 2) + 1)] = paramInt2;
-        arrayOfInt[(i * 2 - 2)] = paramInt2;
-        arrayOfInt[(i + 1)] = paramInt2;
+        pixels[(width * (height - 1) - 2)] = outlineColor;
+        pixels[(width * (height - 2) + 1)] = outlineColor;
+        pixels[(width * 2 - 2)] = outlineColor;
+        pixels[(width + 1)] = outlineColor;
       }
 
     }
 
-    return Image.createRGBImage(arrayOfInt, i, j, true);
+    return Image.createRGBImage(pixels, width, height, true);
   }
 
-  public static Image createFramedGradient(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, int paramInt9, boolean paramBoolean, int paramInt10)
+  public static Image createFramedGradient(int width, int height, int red1, int green1, int blue1, int red2, int green2, int blue2, int cornerStyle, boolean outlined, int outlineColor)
   {
     // The gradient is left in bufferImage, which createBorderedImage reads next, so this order is
     // required.
-    bufferImage = createGradientImage(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, 90);
+    bufferImage = createGradientImage(width, height, red1, green1, blue1, red2, green2, blue2, 90);
 
-    bufferImage = createBorderedImage(paramInt9, paramBoolean, paramInt10, 0);
+    bufferImage = createBorderedImage(cornerStyle, outlined, outlineColor, 0);
 
     return bufferImage;
   }
@@ -603,32 +600,32 @@ public final class SoftKeys
    * Each component is masked to 8 bits and packed as ARGB. For example, (255,16,32,64) gives
    * 0xFF102040.
    */
-  public static int packArgb(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    paramInt4 &= 255;
-    paramInt3 &= 255;
-    paramInt2 &= 255;
-    paramInt1 &= 255;
-    return paramInt4 | paramInt3 << 8 | paramInt2 << 16 | paramInt1 << 24;
+  public static int packArgb(int alpha, int red, int green, int blue) {
+    blue &= 255;
+    green &= 255;
+    red &= 255;
+    alpha &= 255;
+    return blue | green << 8 | red << 16 | alpha << 24;
   }
 
   // Exchanges the buffer image with the current render target and draws into it
   public static void swapGraphics()
   {
-    Image localObject;
+    Image previous;
 
     // Calls come in pairs. The first makes bufferImage the render target and parks the old target
     // in bufferImage. The second swaps them back and leaves the drawn image in bufferImage.
     // ImageBuffer.mode decides which target is swapped.
     if (ImageBuffer.mode == 0) {
-      localObject = GameScreen.offscreenImage;
+      previous = GameScreen.offscreenImage;
       GameScreen.offscreenImage = bufferImage;
     } else {
-      localObject = ImageBuffer.bufferImage;
+      previous = ImageBuffer.bufferImage;
       ImageBuffer.bufferImage = bufferImage;
     }
 
     // The Graphics is taken from the new target before bufferImage is overwritten.
     GameScreen.graphics = bufferImage.getGraphics();
-    bufferImage = localObject;
+    bufferImage = previous;
   }
 }
