@@ -205,7 +205,7 @@ public final class ListMenu {
 		// Labels starting with "--" become type 3 dividers, which cursor moves skip and drawItem
 		// draws as a line.
 		if (id.startsWith("--")) {
-			item.y = 3;
+			item.type = 3;
 		}
 		items.addElement(item);
 		if (maxItemWidth < img.getWidth()) {
@@ -298,7 +298,7 @@ public final class ListMenu {
             // offset.
             centerOffsetX = (panelWidth - TextRenderer.measureWidth(item.id)) / 2; // center mode
         }
-        switch (item.y) {
+        switch (item.type) {
             case 6: // edit field showing the slot value
                 DisplayUtil.setBoldFontFlagAlt(false);
                 if (clipRow) {
@@ -306,7 +306,7 @@ public final class ListMenu {
                             panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
                             panelWidth - 12, DisplayUtil.fontHeightNormal);
                 }
-                TextRenderer.drawText(MainScreen.slotNames[item.x],
+                TextRenderer.drawText(MainScreen.slotNames[item.slot],
                         centerOffsetX + panelX + 5 + cursorScrollOffset,
                         panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
                 // Reset clip
@@ -395,7 +395,7 @@ public final class ListMenu {
                 GameScreen.graphics.setClip(panelX + 4,
                         panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
                         panelWidth - 8 - actionBarRightX, DisplayUtil.fontHeightNormal);
-                TextRenderer.drawText(MainScreen.slotNames[item.x],
+                TextRenderer.drawText(MainScreen.slotNames[item.slot],
                         panelX + 4,
                         panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
                 // Reset clip
@@ -414,7 +414,7 @@ public final class ListMenu {
                 // Adding braces to case 14 or moving it after this case stops this from compiling.
                 actionBarRightX = TextRenderer.measureWidth(item.id + " ");
                 DisplayUtil.setBoldFontFlagAlt(false);
-                TextRenderer.drawText(MainScreen.slotNames[item.x],
+                TextRenderer.drawText(MainScreen.slotNames[item.slot],
                         centerOffsetX + panelX + 5 + actionBarRightX + cursorScrollOffset,
                         panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
                 GameScreen.graphics.setColor(0xaaaaaa);
@@ -459,7 +459,7 @@ public final class ListMenu {
                 // The non-short-circuit | evaluates both sides, so item.id must be non-null even
                 // for dividers. Only type 3 items whose id starts with "--" draw as dividers;
                 // everything else is drawn as text.
-                if ((item.y != 3) | !item.id.startsWith("--")) {
+                if ((item.type != 3) | !item.id.startsWith("--")) {
                     // Default: single-line text item
                     if (item.name != null && item.name.length() > 1) {
                         if (item.icon == getBackBuffer()) {
@@ -533,7 +533,7 @@ public final class ListMenu {
         MenuItem selected = (MenuItem) items.elementAt(cursorRow + scrollOffset);
         // A divider (type 3) under the cursor, for example a "--" first item, pushes the cursor to
         // the next non-divider row. moveCursorDown restores the position if only dividers follow.
-        if (selected.y == 3) {
+        if (selected.type == 3) {
             moveCursorDown();
         }
         // Draw selection highlight
@@ -542,7 +542,7 @@ public final class ListMenu {
         for (int row = 0; row < visibleRows; row++) {
             MenuItem item = (MenuItem) items.elementAt(row + scrollOffset);
             // Toggle items draw their own icon inside drawItem, chosen by their state.
-            if (item.y != 13) {
+            if (item.type != 13) {
                 drawImageSafe(item.icon,
                         panelX + itemGap,
                         panelY + row * (rowHeight + shadowOffset) + (rowHeight - item.icon.getHeight()) / 2 + shadowOffset);
@@ -595,7 +595,7 @@ public final class ListMenu {
             // Redraw the highlight row background
             drawImageSafe(highlightImage, panelX, panelY + cursorRow * (rowHeight + shadowOffset));
             // Redraw icon if it's an image toggle item
-            if (item.y == 13) {
+            if (item.type == 13) {
                 drawImageSafe(iconImages[ArrayUtil.parseIndex(item.url)],
                         panelX + itemGap + (maxItemWidth - iconImages[0].getWidth()) / 2,
                         panelY + cursorRow * (rowHeight + shadowOffset) + shadowOffset
@@ -702,7 +702,7 @@ public final class ListMenu {
                 scrollOffset--;
             }
             currentItem = (MenuItem) items.elementAt(scrollOffset + cursorRow);
-            if (currentItem.y != 3) {
+            if (currentItem.type != 3) {
                 break;
             }
             // Only dividers lie above: the cursor goes back to where it started, so it never rests
@@ -737,7 +737,7 @@ public final class ListMenu {
                 }
             }
             currentItem = (MenuItem) items.elementAt(scrollOffset + cursorRow);
-            if (currentItem.y != 3) {
+            if (currentItem.type != 3) {
                 break;
             }
             // Only dividers lie below: the cursor goes back to where it started.
@@ -1035,9 +1035,9 @@ public final class ListMenu {
                 // Items with an empty label act by type. A non-empty label makes selection depend
                 // on validateInput.
                 if (item.label.length() == 0) {
-                    switch (item.y) {
+                    switch (item.type) {
                         case 6: // edit field
-                            MainScreen.slotNames[item.x] = Effects.textInput.editValue(item.hint, MainScreen.slotNames[item.x], item.state);
+                            MainScreen.slotNames[item.slot] = Effects.textInput.editValue(item.hint, MainScreen.slotNames[item.slot], item.inputType);
                             DisplayUtil.resetInputState(true);
                             drawItems();
                             DisplayUtil.repaintScreen();
@@ -1052,9 +1052,9 @@ public final class ListMenu {
                                 item.url = "1";
                             }
                             if (item.url.startsWith("1")) {
-                                MainScreen.pageLinks[item.x] = "2";
+                                MainScreen.pageLinks[item.slot] = "2";
                             } else {
-                                MainScreen.pageLinks[item.x] = "1";
+                                MainScreen.pageLinks[item.slot] = "1";
                             }
                             DisplayUtil.resetInputState(true);
                             drawItems();
@@ -1062,14 +1062,14 @@ public final class ListMenu {
                             DisplayUtil.sleep(100);
                             break;
                         case 14: // edit field, label on the right
-                            MainScreen.slotNames[item.x] = Effects.textInput.editValue(item.hint, MainScreen.slotNames[item.x], item.state);
+                            MainScreen.slotNames[item.slot] = Effects.textInput.editValue(item.hint, MainScreen.slotNames[item.slot], item.inputType);
                             DisplayUtil.resetInputState(true);
                             drawItems();
                             DisplayUtil.repaintScreen();
                             DisplayUtil.sleep(100);
                             break;
                         case 15: // edit field, label on the left
-                            MainScreen.slotNames[item.x] = Effects.textInput.editValue(item.hint, MainScreen.slotNames[item.x], item.state);
+                            MainScreen.slotNames[item.slot] = Effects.textInput.editValue(item.hint, MainScreen.slotNames[item.slot], item.inputType);
                             DisplayUtil.resetInputState(true);
                             drawItems();
                             DisplayUtil.repaintScreen();

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * One row of ListMenu. y is the item type that ListMenu.drawItem switches on, x the slot or row
- * it edits, state the text-input type. The strings are never null.
+ * One row of ListMenu. type is what ListMenu.drawItem switches on, slot the slot or row it edits,
+ * inputType the text-input type. The strings are never null.
  */
 public final class MenuItem
 {
@@ -12,24 +12,24 @@ public final class MenuItem
     public String label;
     public String hint;
     public Image icon;
-    public int x;
-    public int y;
-    public int state;
+    public int slot;
+    public int type;
+    public int inputType;
 
     public MenuItem(String id, String name, String url, Image icon)
     {
         this(id, name, url, icon, 0, 0, 0, "", "");
     }
 
-    public MenuItem(String id, String name, String url, Image icon, int x, int y, int state, String label, String hint)
+    public MenuItem(String id, String name, String url, Image icon, int slot, int type, int inputType, String label, String hint)
     {
         this.id = id;
         this.name = name;
         this.url = url;
         this.icon = icon;
-        this.x = x;
-        this.y = y;
-        this.state = state;
+        this.slot = slot;
+        this.type = type;
+        this.inputType = inputType;
         this.label = label;
         this.hint = hint;
     }

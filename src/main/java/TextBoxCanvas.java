@@ -94,13 +94,13 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
         // Only case 0 writes nick into slotNames[0].
         MainScreen.slotNames[0] = nick;
         MenuItem mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 6;
-        mi.x = 0;
+        mi.type = 6;
+        mi.inputType = 6;
+        mi.slot = 0;
         ListMenu.addItem(mi);
         mi = new MenuItem(StringTable.getString(2), "", "smile", SoftKeys.getIconImage(28));
         ListMenu.addItem(mi);
@@ -109,21 +109,21 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       case 1:
       {
         MenuItem mi = new MenuItem(StringTable.getString(5), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 0;
-        mi.x = 0;
+        mi.type = 6;
+        mi.inputType = 0;
+        mi.slot = 0;
         ListMenu.addItem(mi);
         mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(4);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 6;
-        mi.x = 1;
+        mi.type = 6;
+        mi.inputType = 6;
+        mi.slot = 1;
         ListMenu.addItem(mi);
         mi = new MenuItem(StringTable.getString(2), "", "smile", SoftKeys.getIconImage(28));
         ListMenu.addItem(mi);
@@ -132,21 +132,21 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       case 2:
       {
         MenuItem mi = new MenuItem(StringTable.getString(6), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 0;
-        mi.x = 0;
+        mi.type = 6;
+        mi.inputType = 0;
+        mi.slot = 0;
         ListMenu.addItem(mi);
         mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 6;
-        mi.x = 1;
+        mi.type = 6;
+        mi.inputType = 6;
+        mi.slot = 1;
         ListMenu.addItem(mi);
         mi = new MenuItem(StringTable.getString(2), "", "smile", SoftKeys.getIconImage(28));
         ListMenu.addItem(mi);
@@ -155,34 +155,34 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       case 3:
       {
         MenuItem mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 6;
-        mi.x = 1;
+        mi.type = 6;
+        mi.inputType = 6;
+        mi.slot = 1;
         ListMenu.addItem(mi);
         break;
       }
       case 4:
       {
         MenuItem mi = new MenuItem(StringTable.getString(6), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 0;
-        mi.x = 0;
+        mi.type = 6;
+        mi.inputType = 0;
+        mi.slot = 0;
         ListMenu.addItem(mi);
         mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
-        mi.y = 3;
+        mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
         mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
-        mi.y = 6;
-        mi.state = 6;
-        mi.x = 1;
+        mi.type = 6;
+        mi.inputType = 6;
+        mi.slot = 1;
         ListMenu.addItem(mi);
         break;
       }
