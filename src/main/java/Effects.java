@@ -170,8 +170,8 @@ public final class Effects
                 else if (code.startsWith("chat|"))
                 {
                     columns.splitInto(code, "|");
-                    MainScreen.dragStartY = ArrayUtil.parseInt(columns.getItem(1));
-                    MainScreen.forumLink = columns.getItem(2);
+                    MainScreen.chatMode = ArrayUtil.parseInt(columns.getItem(1));
+                    MainScreen.postQuery = columns.getItem(2);
                     String post = TextBoxCanvas.runChat(columns.size() > 3 ? columns.getItem(3) : "");
                     if (post.length() > 0)
                     {
@@ -257,7 +257,7 @@ public final class Effects
         String path = FileAccess.browseForFile();
         if (path.length() > 0)
         {
-            int size = FileAccess.fileSize2(path);
+            int size = FileAccess.fileSize(path);
             FileAccess.openFile(path);
             String hex = FileAccess.readHex(size);
             FileAccess.closeFile();

@@ -9,7 +9,7 @@ public final class FW extends MIDlet
 {
     public static FW fw;
     // The displayable that is current; the text-input screens keep it up to date.
-    public static Displayable CD;
+    public static Displayable currentDisplayable;
     public Display display;
 
     public FW()
@@ -25,19 +25,19 @@ public final class FW extends MIDlet
             GameScreen.screenInstance = new PointerScreen();
             // The screen paints the offscreen image, so it is there before the screen is shown.
             ImageBuffer.setMode(0);
-            CD = GameScreen.screenInstance;
-            display.setCurrent(CD);
+            currentDisplayable = GameScreen.screenInstance;
+            display.setCurrent(currentDisplayable);
             new Thread(GameScreen.screenInstance).start();
         }
         else
         {
-            display.setCurrent(CD);
+            display.setCurrent(currentDisplayable);
         }
     }
 
     public void pauseApp()
     {
-        // The main loop keeps its state; startApp shows CD again.
+        // The main loop keeps its state; startApp shows currentDisplayable again.
     }
 
     public void destroyApp(boolean unconditional)

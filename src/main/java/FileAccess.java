@@ -74,7 +74,7 @@ public final class FileAccess
     /**
      * Returns the size cut to int, or -1 on any failure.
      */
-    public static int fileSize2(String str)
+    public static int fileSize(String str)
     {
         FileConnection fc = null;
         try
@@ -109,7 +109,7 @@ public final class FileAccess
      * across calls, so each call continues where the last one stopped. Any exception, including
      * having no open file, discards the partial result and returns "".
      */
-    public static String readHex(int NumOfBytes)
+    public static String readHex(int count)
     {
         StringBuffer buf = new StringBuffer();
         try
@@ -118,7 +118,7 @@ public final class FileAccess
           {
             inputStream = currentConnection.openDataInputStream();
           }
-          for (int i = 0; i < NumOfBytes; i++)
+          for (int i = 0; i < count; i++)
           {
             String hex = Integer.toHexString(inputStream.read());
             // read() gives 0..255 here, so a value below 16 has a single digit and needs padding.
@@ -175,8 +175,8 @@ public final class FileAccess
           Enumeration roots = FileSystemRegistry.listRoots();
           while (roots.hasMoreElements())
           {
-              String fs_root = (String) roots.nextElement();
-              buf.append(fs_root).append('|');
+              String root = (String) roots.nextElement();
+              buf.append(root).append('|');
           }
         }
         catch (Exception e)
@@ -205,14 +205,7 @@ public final class FileAccess
       ListMenu.clearItems();
       opts = listDirectories(root.substring(0, root.length() - 1));
       StringTable.putPair(opts, "|");
-      try
-      {
-        ListMenu.addImageItem(SoftKeys.getMappedImage(25), "..", DisplayUtil.okLabel, root);
-      }
-      catch (Exception e)
-      {
-        ListMenu.addImageItem(SoftKeys.getMappedImage(25), "..", DisplayUtil.okLabel, root);
-      }
+      ListMenu.addImageItem(SoftKeys.getMappedImage(25), "..", DisplayUtil.okLabel, root);
       for (int i = 0; i < StringTable.size(); i++)
       {
         // Directory codes keep their trailing '/', which is how the test below tells them apart

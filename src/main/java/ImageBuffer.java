@@ -10,18 +10,18 @@ public final class ImageBuffer
    * flushBuffer applies mode as the sprite transform. Modes 4 and above swap the axes, so the
    * buffer's width and height are swapped too.
    */
-  public static void setMode(int _mode)
+  public static void setMode(int newMode)
   {
-    if (_mode == 0)
+    if (newMode == 0)
     {
-      mode = _mode;
+      mode = newMode;
       bufferImage = null;
       GameScreen.offscreenImage = Image.createImage(GameScreen.screenInstance.getWidth(), GameScreen.screenInstance.getHeight());
       GameScreen.graphics = GameScreen.offscreenImage.getGraphics();
     }
     else
     {
-      mode = _mode;
+      mode = newMode;
       if(mode < 4)
       {
         bufferImage = Image.createImage(GameScreen.screenInstance.getWidth(), GameScreen.screenInstance.getHeight());
@@ -39,18 +39,16 @@ public final class ImageBuffer
   {
     if (mode == 0)
     {
-      Image bufferImage = null;
-      bufferImage = Image.createImage(width, height);
-      Graphics g = bufferImage.getGraphics();
+      Image cropped = Image.createImage(width, height);
+      Graphics g = cropped.getGraphics();
       // 20 is TOP|LEFT.
       g.drawImage(GameScreen.offscreenImage, -startX, -startY, 20);
-      return bufferImage;
+      return cropped;
     }
-      Image bufImage = null;
-      bufImage = Image.createImage(width, height);
-      Graphics g = bufImage.getGraphics();
+      Image cropped = Image.createImage(width, height);
+      Graphics g = cropped.getGraphics();
       g.drawImage(bufferImage, -startX, -startY, 20);
-      return bufImage;
+      return cropped;
   }
 
   public static void flushBuffer()

@@ -81,7 +81,7 @@ public final class ListMenu {
 	// ── Images ───────────────────────────────────────
 
 	/** 1×1 transparent placeholder icon; items using it get no icon column */
-	private static Image backBuffer;
+	private static Image blankIcon;
 
 	/** Selected-row background image */
 	private static Image selectionImage;
@@ -149,9 +149,9 @@ public final class ListMenu {
 		// A 1x1 image from a zeroed int array with alpha on is fully transparent. Its width of 1
 		// keeps maxItemWidth at 1, and drawItem only adds an icon column when maxItemWidth > 1.
 		// Items are matched to it by identity, so this exact instance must be reused.
-		backBuffer = Image.createRGBImage(new int[1], 1, 1, true);
+		blankIcon = Image.createRGBImage(new int[1], 1, 1, true);
 		// There is no visible highlight until setSelectionImage is called.
-		selectionImage = backBuffer;
+		selectionImage = blankIcon;
 		iconImages[0] = SoftKeys.cropImage(ResourceLoader.loadImage("iconpack.png"), 0, 147, 15, 15);
 		iconImages[1] = SoftKeys.cropImage(ResourceLoader.loadImage("iconpack.png"), 0, 162, 15, 15);
 	}
@@ -221,8 +221,8 @@ public final class ListMenu {
 	 *
 	 * @return the placeholder image
 	 */
-	public static Image getBackBuffer() {
-		return backBuffer;
+	public static Image getBlankIcon() {
+		return blankIcon;
 	}
 
 	/**
@@ -334,7 +334,7 @@ public final class ListMenu {
                             panelX + textOffsetX + cursorScrollOffset,
                             panelY + itemIndex * (rowHeight + shadowOffset) + smallTextOffsetY + 1
                                     + DisplayUtil.reservedHeight);
-                } else if (item.icon == getBackBuffer()) {
+                } else if (item.icon == getBlankIcon()) {
                     TextRenderer.drawText(item.id,
                             centerOffsetX + panelX + 2 + cursorScrollOffset,
                             panelY + itemIndex * rowHeight + textOffsetY);
@@ -445,7 +445,7 @@ public final class ListMenu {
                     TextRenderer.drawText(item.name,
                             panelX + textOffsetX + cursorScrollOffset,
                             panelY + itemIndex * rowHeight + smallTextOffsetY + DisplayUtil.reservedHeight - 1);
-                } else if (item.icon == getBackBuffer()) {
+                } else if (item.icon == getBlankIcon()) {
                     TextRenderer.drawText(item.id,
                             centerOffsetX + panelX + 2 + cursorScrollOffset,
                             panelY + itemIndex * rowHeight + textOffsetY);
@@ -462,7 +462,7 @@ public final class ListMenu {
                 if ((item.type != 3) | !item.id.startsWith("--")) {
                     // Default: single-line text item
                     if (item.name != null && item.name.length() > 1) {
-                        if (item.icon == getBackBuffer()) {
+                        if (item.icon == getBlankIcon()) {
                             TextRenderer.drawText(item.name,
                                     centerOffsetX + panelX + 2 + cursorScrollOffset,
                                     panelY + itemIndex * rowHeight + textOffsetY);
@@ -472,7 +472,7 @@ public final class ListMenu {
                                     panelY + itemIndex * rowHeight + textOffsetY);
                         }
                     } else if (displayMode != 1) {
-                        if (item.icon == getBackBuffer()) {
+                        if (item.icon == getBlankIcon()) {
                             TextRenderer.drawText(item.id,
                                     centerOffsetX + panelX + 2 + cursorScrollOffset,
                                     panelY + itemIndex * rowHeight + textOffsetY);
@@ -851,7 +851,7 @@ public final class ListMenu {
             // bottom edge, are ignored.
             int row = (py - panelY) / (rowHeight + shadowOffset);
             if (row < visibleRows) {
-                // The old focus is kept so a second tap on the same row makes consumeHoverReset
+                // The old focus is kept so a second tap on the same row makes consumeRepeatedTap
                 // true. The cursor is set without skipping dividers; drawItems moves it off one.
                 prevFocusIndex = focusIndex;
                 focusIndex = row;
@@ -866,7 +866,7 @@ public final class ListMenu {
      *
      * @return true if the same row was re-pressed
      */
-    private static boolean consumeHoverReset() {
+    private static boolean consumeRepeatedTap() {
         // This is true once for a repeated tap, then focusIndex is -1 until the next tap.
         if (prevFocusIndex == focusIndex) {
             focusIndex = -1;
@@ -1030,7 +1030,7 @@ public final class ListMenu {
             }
 
             // Select key
-            if (KeyMapper.isSelectKey(keyCode) || consumeHoverReset()) {
+            if (KeyMapper.isSelectKey(keyCode) || consumeRepeatedTap()) {
                 item = (MenuItem) items.elementAt(cursorRow + scrollOffset);
                 // Items with an empty label act by type. A non-empty label makes selection depend
                 // on validateInput.
@@ -1274,8 +1274,8 @@ public final class ListMenu {
         setItemGap(0);
         // The placeholder icon means no icon column. The empty name means the option label is
         // drawn.
-        addImageItem(getBackBuffer(), option1, "", "");
-        addImageItem(getBackBuffer(), option2, "", "");
+        addImageItem(getBlankIcon(), option1, "", "");
+        addImageItem(getBlankIcon(), option2, "", "");
         setDisplayMode(1);
         itemGap = 0;
         drawItems();
@@ -1347,7 +1347,7 @@ public final class ListMenu {
                 DisplayUtil.reservedHeight + 10,
                 141, 205, 240, 1, 159, 222, 0, false, 0));
         setRowHeight(DisplayUtil.reservedHeight + 10);
-        addImageItem(getBackBuffer(), okLabel, "", "");
+        addImageItem(getBlankIcon(), okLabel, "", "");
         displayMode = 1;
         itemGap = 0;
         drawItems();

@@ -12,9 +12,9 @@ public final class MainScreen
     public static String pendingUrl = "";
     public static String currentTitle = "";
     public static String moduleName = "";
-    public static String forumLink = "";
+    public static String postQuery = "";
     public static String footerText = "";
-    public static int dragStartY;
+    public static int chatMode;
     public static int pendingTicks;
     public static boolean isForum;
     public static boolean isLocked;

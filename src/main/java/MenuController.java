@@ -81,7 +81,7 @@ public final class MenuController {
 					if (StringTable.getString(row).length() > 1) {
 						columns.splitInto(StringTable.getString(row), "\t");
 						ListMenu.addItem(new MenuItem(columns.getItem(1), "", columns.getItem(3),
-								ListMenu.getBackBuffer(), row, 13, 0, "", ""));
+								ListMenu.getBlankIcon(), row, 13, 0, "", ""));
 					}
 				}
 				ListMenu.maxItemWidth = 24;
@@ -140,7 +140,6 @@ public final class MenuController {
 			}
 
 			if (code.startsWith("about")) {
-				StringTable.setPosition(12);
 				StringTable.setPosition(11);
 				String body = StringTable.getString(1);
 				// Only the first "%" is replaced, with settings[19] followed by '\r'.
@@ -161,13 +160,13 @@ public final class MenuController {
 				StringTable.setPosition(25);
 				ListMenu.showMessage(StringTable.getString(0), DisplayUtil.menuLabel);
 				ListMenu.clearItems();
-				ListMenu.addItem(new MenuItem(StringTable.getString(2), "", "", ListMenu.getBackBuffer(), 0, 15, 0, "",
+				ListMenu.addItem(new MenuItem(StringTable.getString(2), "", "", ListMenu.getBlankIcon(), 0, 15, 0, "",
 						StringTable.getString(2)));
-				ListMenu.addItem(new MenuItem(StringTable.getString(3), "", "", ListMenu.getBackBuffer(), 1, 15, 0, "",
+				ListMenu.addItem(new MenuItem(StringTable.getString(3), "", "", ListMenu.getBlankIcon(), 1, 15, 0, "",
 						StringTable.getString(3)));
-				ListMenu.addItem(new MenuItem(StringTable.getString(4), "", "", ListMenu.getBackBuffer(), 0, 3, 0, "",
+				ListMenu.addItem(new MenuItem(StringTable.getString(4), "", "", ListMenu.getBlankIcon(), 0, 3, 0, "",
 						StringTable.getString(4)));
-				ListMenu.addItem(new MenuItem(StringTable.getString(4), "", "", ListMenu.getBackBuffer(), 2, 6, 3, "",
+				ListMenu.addItem(new MenuItem(StringTable.getString(4), "", "", ListMenu.getBlankIcon(), 2, 6, 3, "",
 						StringTable.getString(4)));
 				ListMenu.addItem(new MenuItem(StringTable.getString(5), "", "", SoftKeys.getMappedImage(14), 0, 0, 0,
 						"2", StringTable.getString(5)));
@@ -218,30 +217,30 @@ public final class MenuController {
 		StringTable.setPosition(14);
 		ListMenu.addItem(new MenuItem(StringTable.getString(3), "", "", SoftKeys.getMappedImage(50), 0, 3, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(4), "", SettingsStore.settings[14],
-				ListMenu.getBackBuffer(), 0, 13, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 13, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(8), "", SettingsStore.settings[21],
-				ListMenu.getBackBuffer(), 0, 13, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 13, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(12), "", SettingsStore.settings[10],
-				ListMenu.getBackBuffer(), 0, 13, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 13, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(17), "", SettingsStore.settings[26],
-				ListMenu.getBackBuffer(), 0, 13, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 13, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(19), StringTable.getString(20), SettingsStore.settings[27],
-				ListMenu.getBackBuffer(), 0, 0x64, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 0x64, 0, "", ""));
 		// Seeded here and written back only if the edited value is shorter than 4 characters.
 		MainScreen.slotNames[2] = SettingsStore.settings[25] + "";
-		ListMenu.addItem(new MenuItem(StringTable.getString(13), "", "", ListMenu.getBackBuffer(), 2, 15, 2, "", ""));
+		ListMenu.addItem(new MenuItem(StringTable.getString(13), "", "", ListMenu.getBlankIcon(), 2, 15, 2, "", ""));
 
-		ListMenu.addItem(new MenuItem("--", "", "", ListMenu.getBackBuffer(), 0, 3, 0, "", ""));
+		ListMenu.addItem(new MenuItem("--", "", "", ListMenu.getBlankIcon(), 0, 3, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(5), "", "", SoftKeys.getMappedImage(11), 0, 3, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(6), "", SettingsStore.settings[20],
-				ListMenu.getBackBuffer(), 0, 13, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 13, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(7), "", SettingsStore.settings[4],
-				ListMenu.getBackBuffer(), 0, 13, 0, "", ""));
+				ListMenu.getBlankIcon(), 0, 13, 0, "", ""));
 		ListMenu.addItem(new MenuItem(StringTable.getString(9), StringTable.getString(16),
-				SettingsStore.settings[18], ListMenu.getBackBuffer(), 0, 0x64, 0, "", ""));
+				SettingsStore.settings[18], ListMenu.getBlankIcon(), 0, 0x64, 0, "", ""));
 
 		ListMenu.addItem(new MenuItem(StringTable.getString(14), StringTable.getString(15),
-				SettingsStore.settings[17], ListMenu.getBackBuffer(), 0, 0x64, 0, "", ""));
+				SettingsStore.settings[17], ListMenu.getBlankIcon(), 0, 0x64, 0, "", ""));
 
 		// Anything but 1 discards all edits.
 		result = dialog.selectMenuItem(StringTable.getString(0), StringTable.getString(1), StringTable.getString(2), 0, 0, 0);

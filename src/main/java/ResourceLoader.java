@@ -18,9 +18,9 @@ public final class ResourceLoader
 	public static Image loadImage(String n)
 	{
 		Image i=null;
-		// A missing resource yields the back-buffer image, so callers never get null.
+		// A missing resource yields the blank icon, so callers never get null.
 		try{i = Image.createImage("/"+n);}
-		catch (IOException e){i = ListMenu.getBackBuffer();}
+		catch (IOException e){i = ListMenu.getBlankIcon();}
 		return i;
 	}
 
@@ -77,8 +77,8 @@ public final class ResourceLoader
 		{
 			DisplayUtil.log("IMAGE LOADING FAILED :-( "+e.toString());
 			e.printStackTrace();
-			// Any failure returns the back-buffer image instead of null.
-			img=ListMenu.getBackBuffer();
+			// Any failure returns the blank icon instead of null.
+			img=ListMenu.getBlankIcon();
 			try { if (d!=null) d.close(); } catch (IOException x) {}
 			d=null;
 		}
@@ -112,13 +112,13 @@ public final class ResourceLoader
 		return sb.toString();
 	}
 
-	public static String readResourceLines(String thing, int from, int to, boolean normalize, int key)
+	public static String readResourceLines(String name, int from, int to, boolean normalize, int key)
 	{
-		StringBuffer what=new StringBuffer();
+		StringBuffer lines=new StringBuffer();
 		try
 		{
 			// The stream is a shared static field, so only one resource can be read at a time.
-			file = FW.fw.getClass().getResourceAsStream("/"+thing);
+			file = FW.fw.getClass().getResourceAsStream("/"+name);
 			for (int i=0;i<from;i++){ readEncodedLine(key); }
 			// Reads at most `to` lines after skipping `from`, joined with no separator.
 			for (int i=0;i<to;i++)
@@ -127,12 +127,12 @@ public final class ResourceLoader
 				sb.append(readEncodedLine(key));
 				// A "###" line ends the read early and is not included.
 				if (sb.toString().equals("###")) { break; }
-				if (normalize) what.append(CyrillicCodec.normalizeSymbols(sb.toString()));
-				else what.append(sb.toString());
+				if (normalize) lines.append(CyrillicCodec.normalizeSymbols(sb.toString()));
+				else lines.append(sb.toString());
 			}
 			file.close();
 		}
 		catch(Exception e){}
-		return what.toString();
+		return lines.toString();
 	}
 }

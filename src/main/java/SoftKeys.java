@@ -1,6 +1,7 @@
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -95,7 +96,7 @@ public final class SoftKeys
       // Setting 14 equal to "1" enables the clock, but it stays hidden while touch input is on.
       if (SettingsStore.settings[14].equals("1") & (PointerScreen.touchEnabled == false))
       {
-        DisplayUtil.setFontFace(8, 0);
+        DisplayUtil.setFontFace(Font.SIZE_SMALL, Font.STYLE_PLAIN);
         GameScreen.graphics.setColor(-1);
         timeText = "";
         clock = Calendar.getInstance();
@@ -142,7 +143,7 @@ public final class SoftKeys
     // drawn.
     if (barBackground != null)
       GameScreen.graphics.drawImage(barBackground, 0, DisplayUtil.getScreenHeight(), 36);
-    DisplayUtil.setFontFace(8, 0);
+    DisplayUtil.setFontFace(Font.SIZE_SMALL, Font.STYLE_PLAIN);
     GameScreen.graphics.setColor(-1);
     // When setting 10 is "1", showBar has swapped the labels, so the pressed side is swapped too
     // and stays on the same label.
@@ -254,7 +255,7 @@ public final class SoftKeys
     }
 
     if (url.startsWith("0")) {
-      slotImages[slotIndex] = ListMenu.getBackBuffer();
+      slotImages[slotIndex] = ListMenu.getBlankIcon();
       DisplayUtil.log(new StringBuffer().append("CLEAR [").append(slotIndex).append("]").toString());
     }
 
@@ -322,7 +323,7 @@ public final class SoftKeys
 
   /**
    * Takes width, height, a start RGB, an end RGB and an angle. Angle 90 or 45 shades rows top to
-   * bottom, 0 shades columns left to right, and any other angle returns the back buffer. Step k
+   * bottom, 0 shades columns left to right, and any other angle returns the blank icon. Step k
    * gets start + (end − start)·k/n, so the last line stops short of the end colour: 0 to 255 over
    * 10 rows gives 229 on row 9.
    */
@@ -359,7 +360,7 @@ public final class SoftKeys
       swapGraphics();
      return bufferImage;
     }
-    return ListMenu.getBackBuffer();
+    return ListMenu.getBlankIcon();
   }
 
   public static void setTileSize(int width, int height) {
@@ -391,7 +392,7 @@ public final class SoftKeys
   public static Image getSmileImage(int index)
   {
     // The first slot whose source names a smile or horo pack is read as 8 columns of 24×24 cells.
-    // Index 19 gives column 3, row 2, that is pixel (72,48). With no such slot, the back buffer is
+    // Index 19 gives column 3, row 2, that is pixel (72,48). With no such slot, the blank icon is
     // returned.
     index %= 100;
     for (int i = 0; i < slotSources.length; i++)
@@ -406,7 +407,7 @@ public final class SoftKeys
       slotImages[i].getRGB(pixels, 0, 24, column * 24, row * 24, 24, 24);
       return Image.createRGBImage(pixels, 24, 24, true);
     }
-    return ListMenu.getBackBuffer();
+    return ListMenu.getBlankIcon();
   }
 
   public static Image getIconImage(int code)
@@ -441,7 +442,7 @@ public final class SoftKeys
 
   /**
    * Remaps the icon code according to the forum, lock and range flags before the lookup. In forum
-   * mode, 150 becomes 250 and 450 becomes 150. Any failure falls back to the back buffer.
+   * mode, 150 becomes 250 and 450 becomes 150. Any failure falls back to the blank icon.
    */
   public static Image getMappedImage(int code)
   {
@@ -483,7 +484,7 @@ public final class SoftKeys
     catch (Exception e)
     {
     }
-    return ListMenu.getBackBuffer();
+    return ListMenu.getBlankIcon();
   }
 
   /**

@@ -32,7 +32,7 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
     String res = s;
     textBox = new TextBox(DisplayUtil.helpLabel, res, 1024, TextField.ANY);
     Display.getDisplay(FW.fw).setCurrent(textBox);
-    FW.CD = textBox;
+    FW.currentDisplayable = textBox;
     textBox.setCommandListener(this);
     // A fresh Command object is made on each call, so a lastCommand left over from an earlier call
     // never matches.
@@ -61,8 +61,8 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
     textBox.removeCommand(okCommand);
     textBox.removeCommand(backCommand);
     Display.getDisplay(FW.fw).setCurrent(GameScreen.screenInstance);
-    // FW.CD has to follow the displayable passed to setCurrent.
-    FW.CD = GameScreen.screenInstance;
+    // FW.currentDisplayable has to follow the displayable passed to setCurrent.
+    FW.currentDisplayable = GameScreen.screenInstance;
     SettingsStore.textInputActive = false;
     return res;
   }
@@ -73,31 +73,31 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
   }
 
   /**
-   * Builds a chat menu from strings at table position 18, shaped by MainScreen.dragStartY (cases 0
+   * Builds a chat menu from strings at table position 18, shaped by MainScreen.chatMode (cases 0
    * to 4). "smile" appends a picked smiley to slotNames[0] and keeps looping. "send" returns
-   * MainScreen.forumLink, and back returns "".
+   * MainScreen.postQuery, and back returns "".
    */
   public static String runChat(String nick)
   {
     String title;
-    String searchPhrase;
+    String query;
     ListMenu.initialize();
     StringTable.setPosition(18);
     title = StringTable.getString(0);
-    searchPhrase = "";
+    query = "";
 
     MenuDialog md = new MenuDialog();
-    switch (MainScreen.dragStartY)
+    switch (MainScreen.chatMode)
     {
       case 0:
       {
         // Only case 0 writes nick into slotNames[0].
         MainScreen.slotNames[0] = nick;
-        MenuItem mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
+        MenuItem mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 6;
         mi.slot = 0;
@@ -108,19 +108,19 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       }
       case 1:
       {
-        MenuItem mi = new MenuItem(StringTable.getString(5), "", "", ListMenu.getBackBuffer());
+        MenuItem mi = new MenuItem(StringTable.getString(5), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 0;
         mi.slot = 0;
         ListMenu.addItem(mi);
-        mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(4);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 6;
         mi.slot = 1;
@@ -131,19 +131,19 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       }
       case 2:
       {
-        MenuItem mi = new MenuItem(StringTable.getString(6), "", "", ListMenu.getBackBuffer());
+        MenuItem mi = new MenuItem(StringTable.getString(6), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 0;
         mi.slot = 0;
         ListMenu.addItem(mi);
-        mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 6;
         mi.slot = 1;
@@ -154,11 +154,11 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       }
       case 3:
       {
-        MenuItem mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
+        MenuItem mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 6;
         mi.slot = 1;
@@ -167,19 +167,19 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
       }
       case 4:
       {
-        MenuItem mi = new MenuItem(StringTable.getString(6), "", "", ListMenu.getBackBuffer());
+        MenuItem mi = new MenuItem(StringTable.getString(6), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 0;
         mi.slot = 0;
         ListMenu.addItem(mi);
-        mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem(StringTable.getString(1), "", "", ListMenu.getBlankIcon());
         mi.type = 3;
         ListMenu.addItem(mi);
         title = StringTable.getString(0);
-        mi = new MenuItem("", "", "", ListMenu.getBackBuffer());
+        mi = new MenuItem("", "", "", ListMenu.getBlankIcon());
         mi.type = 6;
         mi.inputType = 6;
         mi.slot = 1;
@@ -187,7 +187,7 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
         break;
       }
     }
-    // The send item is added last for every dragStartY value, including values with no case.
+    // The send item is added last for every chatMode value, including values with no case.
     MenuItem mi = new MenuItem(StringTable.getString(3), "", "send", SoftKeys.getIconImage(14));
     ListMenu.addItem(mi);
     int key;
@@ -208,7 +208,7 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
         }
         if (selectedCode.startsWith("send"))
         {
-          searchPhrase = MainScreen.forumLink;
+          query = MainScreen.postQuery;
           break exit_loop;
         }
       }
@@ -217,6 +217,6 @@ public final class TextBoxCanvas extends GameCanvas implements CommandListener
         break exit_loop;
       }
     }
-    return searchPhrase;
+    return query;
   }
 }

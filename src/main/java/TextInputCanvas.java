@@ -63,9 +63,9 @@ public final class TextInputCanvas extends GameCanvas implements CommandListener
       text = "";
     inputForm = new Form(DisplayUtil.helpLabel);
     inputForm.setCommandListener(this);
-    // FW.CD tracks whichever displayable is current.
+    // FW.currentDisplayable tracks whichever displayable is current.
     Display.getDisplay(FW.fw).setCurrent(inputForm);
-    FW.CD = inputForm;
+    FW.currentDisplayable = inputForm;
     inputForm.deleteAll();
     TextField field = new TextField(label, text, maxSize, constraints);
     inputForm.append(field);
@@ -95,7 +95,7 @@ public final class TextInputCanvas extends GameCanvas implements CommandListener
     inputForm.removeCommand(okCommand);
     inputForm.removeCommand(backCommand);
     Display.getDisplay(FW.fw).setCurrent(GameScreen.screenInstance);
-    FW.CD = GameScreen.screenInstance;
+    FW.currentDisplayable = GameScreen.screenInstance;
 
     SettingsStore.textInputActive = false;
     return str;
