@@ -131,7 +131,6 @@ public final class DisplayUtil
         backLabel = StringTable.getString(1);
         okLabel = StringTable.getString(2);
         cancelLabel = StringTable.getString(3);
-        StringTable.getString(4);
         helpLabel = StringTable.getString(5);
         exitLabel = StringTable.getString(6);
         startLabel = StringTable.getString(7);
@@ -170,17 +169,17 @@ public final class DisplayUtil
 
     public static void setFontFace(int fontSize, int fontStyle)
     {
-        GameScreen.graphics.setFont(Font.getFont(64, fontStyle, fontSize));
+        GameScreen.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, fontStyle, fontSize));
     }
 
     public static void setBoldFontFlag(boolean bold)
     {
-        GameScreen.graphics.setFont(Font.getFont(64, bold ? 1 : 0, 8));
+        GameScreen.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, bold ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     public static void setBoldFontFlagAlt(boolean bold)
     {
-        GameScreen.graphics.setFont(Font.getFont(64, bold ? 1 : 0, 8));
+        GameScreen.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, bold ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     /**
@@ -191,11 +190,11 @@ public final class DisplayUtil
     {
         try
         {
-            GameScreen.graphics.setFont(Font.getFont(64, Integer.parseInt(SettingsStore.settings[8]), Integer.parseInt(SettingsStore.settings[7])));
+            GameScreen.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Integer.parseInt(SettingsStore.settings[8]), Integer.parseInt(SettingsStore.settings[7])));
         }
         catch (Exception e)
         {
-            GameScreen.graphics.setFont(Font.getFont(64, 0, 8));
+            GameScreen.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         }
     }
 }

@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -140,8 +138,6 @@ public class GameScreen extends GameCanvas implements Runnable
 
     public static void initGame() throws Exception
     {
-        new Random();
-
         heldKey = 0;
         keyCode = 0;
 

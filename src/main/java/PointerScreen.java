@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 /**
  * Static read-only view of the pointer state that the GameScreen callbacks record.
  */
@@ -9,15 +7,8 @@ public final class PointerScreen extends GameScreen
 
     static
     {
-        new Vector();
         // Stays false until the first pointerPressed sets it.
         touchEnabled = false;
-    }
-
-    public PointerScreen()
-    {
-        hasPointerEvents();
-        hasPointerMotionEvents();
     }
 
     public static boolean isPressed()

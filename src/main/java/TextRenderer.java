@@ -362,10 +362,8 @@ public final class TextRenderer {
         strikeMode  = 0;
         fgColor     = 0;
         bgColor     = 0;
-        String rawBold   = SettingsStore.settings[8];
-        String rawItalic = SettingsStore.settings[7];
-        Integer.parseInt(rawBold);
-        Integer.parseInt(rawItalic);
+        Integer.parseInt(SettingsStore.settings[8]);
+        Integer.parseInt(SettingsStore.settings[7]);
         boxed          = false;
         fgActive         = false;
         bgActive         = false;
