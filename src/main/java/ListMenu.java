@@ -71,7 +71,7 @@ public final class ListMenu {
 	private static int displayMode;
 
 	/** Extra row spacing: 1 when dividers are drawn, else 0 */
-	private static int shadowOffset;
+	private static int dividerHeight;
 
 	// ── Item storage ─────────────────────────────────
 
@@ -281,7 +281,7 @@ public final class ListMenu {
         // Centres two stacked lines of reservedHeight each, plus 1, e.g. rowHeight 40 and
         // reservedHeight 16 give (40 - 32) / 2 + 1 = 5.
         int smallTextOffsetY = (rowHeight - DisplayUtil.reservedHeight * 2) / 2 + 1;
-        shadowOffset = hasDividers ? 1 : 0;
+        dividerHeight = hasDividers ? 1 : 0;
         // Only items with a real icon make maxItemWidth exceed 1. Text then starts after gap +
         // icon column + gap, e.g. 3 + 20 + 3 = 26.
         if (maxItemWidth > 1) {
@@ -289,7 +289,7 @@ public final class ListMenu {
         }
         if (clipRow) {
             GameScreen.graphics.setClip(panelX,
-                    panelY + itemIndex * (rowHeight + shadowOffset),
+                    panelY + itemIndex * (rowHeight + dividerHeight),
                     panelWidth - 2, rowHeight);
         }
         int centerOffsetX = 0;
@@ -303,19 +303,19 @@ public final class ListMenu {
                 DisplayUtil.setBoldFontFlagAlt(false);
                 if (clipRow) {
                     GameScreen.graphics.setClip(panelX + 5 + cursorScrollOffset,
-                            panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
+                            panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY,
                             panelWidth - 12, DisplayUtil.fontHeightNormal);
                 }
                 TextRenderer.drawText(MainScreen.slotNames[item.slot],
                         centerOffsetX + panelX + 5 + cursorScrollOffset,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                 // Reset clip
                 if (clipRow) {
                     GameScreen.graphics.setClip(0, 0, DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
                 }
                 GameScreen.graphics.setColor(0xaaaaaa);
                 GameScreen.graphics.drawRect(panelX + 3 + cursorScrollOffset,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY,
                         panelWidth - 8, DisplayUtil.fontHeightNormal);
                 break;
             case 7: // two-line item
@@ -326,13 +326,13 @@ public final class ListMenu {
                     applyLabelColor(item.id);
                     TextRenderer.drawText(item.id,
                             centerOffsetX + panelX + textOffsetX + cursorScrollOffset,
-                            panelY + itemIndex * (rowHeight + shadowOffset) + smallTextOffsetY);
+                            panelY + itemIndex * (rowHeight + dividerHeight) + smallTextOffsetY);
                     // Restores the row colour so a red title does not carry over to the second
                     // line.
                     applyRowColor(itemIndex);
                     TextRenderer.drawText(item.name,
                             panelX + textOffsetX + cursorScrollOffset,
-                            panelY + itemIndex * (rowHeight + shadowOffset) + smallTextOffsetY + 1
+                            panelY + itemIndex * (rowHeight + dividerHeight) + smallTextOffsetY + 1
                                     + DisplayUtil.reservedHeight);
                 } else if (item.icon == getBlankIcon()) {
                     TextRenderer.drawText(item.id,
@@ -349,7 +349,7 @@ public final class ListMenu {
                 applyLabelColor(item.id);
                 TextRenderer.drawText(item.id,
                         centerOffsetX + panelX + textOffsetX + cursorScrollOffset,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + smallTextOffsetY);
+                        panelY + itemIndex * (rowHeight + dividerHeight) + smallTextOffsetY);
                 // With dividers on, the second line stays bold too.
                 if (!hasDividers) {
                     DisplayUtil.setBoldFontFlag(false);
@@ -357,7 +357,7 @@ public final class ListMenu {
                 applyRowColor(itemIndex);
                 TextRenderer.drawText(item.name,
                         panelX + textOffsetX + cursorScrollOffset,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + smallTextOffsetY + 1
+                        panelY + itemIndex * (rowHeight + dividerHeight) + smallTextOffsetY + 1
                                 + DisplayUtil.reservedHeight);
                 break;
             case 13: // icon toggle
@@ -365,12 +365,12 @@ public final class ListMenu {
                 // the icon column using the 15x15 size, e.g. maxItemWidth 25 gives an inset of 5.
                 drawImageSafe(iconImages[ArrayUtil.parseIndex(item.url)],
                         panelX + itemGap + (maxItemWidth - iconImages[0].getWidth()) / 2,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + shadowOffset
+                        panelY + itemIndex * (rowHeight + dividerHeight) + dividerHeight
                                 + (rowHeight - iconImages[0].getHeight()) / 2);
                 if (displayMode == 1) {
                     TextRenderer.drawText(item.id,
                             centerOffsetX + panelX + cursorScrollOffset,
-                            panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                            panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                 } else {
                     TextRenderer.drawText(item.id,
                             centerOffsetX + panelX + textOffsetX + cursorScrollOffset,
@@ -388,38 +388,38 @@ public final class ListMenu {
                 // left of the width.
                 int actionBarRightX = TextRenderer.measureWidth(item.id + " ");
                 TextRenderer.drawText(item.id, panelX + panelWidth - actionBarRightX,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                 DisplayUtil.setBoldFontFlagAlt(false);
                 // This clip is set regardless of clipRow and keeps the value text out of the label
                 // area. It is reset to the full screen after drawing.
                 GameScreen.graphics.setClip(panelX + 4,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY,
                         panelWidth - 8 - actionBarRightX, DisplayUtil.fontHeightNormal);
                 TextRenderer.drawText(MainScreen.slotNames[item.slot],
                         panelX + 4,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                 // Reset clip
                 GameScreen.graphics.setClip(0, 0, DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
                 GameScreen.graphics.setColor(0xaaaaaa);
                 GameScreen.graphics.drawRect(panelX + 2,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY,
                         panelWidth - 4 - actionBarRightX, DisplayUtil.fontHeightNormal);
                 break;
             case 15: // edit field with the label on the left
                 DisplayUtil.setBoldFontFlagAlt(true);
                 TextRenderer.drawText(item.id,
                         centerOffsetX + panelX + 5 + cursorScrollOffset,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                 // This uses the variable declared in case 14, since all cases share one block.
                 // Adding braces to case 14 or moving it after this case stops this from compiling.
                 actionBarRightX = TextRenderer.measureWidth(item.id + " ");
                 DisplayUtil.setBoldFontFlagAlt(false);
                 TextRenderer.drawText(MainScreen.slotNames[item.slot],
                         centerOffsetX + panelX + 5 + actionBarRightX + cursorScrollOffset,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                 GameScreen.graphics.setColor(0xaaaaaa);
                 GameScreen.graphics.drawRect(panelX + 3 + actionBarRightX,
-                        panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY,
+                        panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY,
                         panelWidth - 8 - actionBarRightX, DisplayUtil.fontHeightNormal);
                 break;
             case 100: // option cycling through slash-separated values
@@ -485,17 +485,17 @@ public final class ListMenu {
                         // Center mode item
                         TextRenderer.drawText(item.id,
                                 centerOffsetX + panelX + cursorScrollOffset,
-                                panelY + itemIndex * (rowHeight + shadowOffset) + textOffsetY);
+                                panelY + itemIndex * (rowHeight + dividerHeight) + textOffsetY);
                     }
                 } else {
                     // Divider: two-tone horizontal line
                     GameScreen.graphics.setColor(0x808080);
                     SoftKeys.drawHorizontalLine(centerOffsetX + panelX + textOffsetX,
-                            panelY + itemIndex * (rowHeight + shadowOffset) + rowHeight / 2,
+                            panelY + itemIndex * (rowHeight + dividerHeight) + rowHeight / 2,
                             centerOffsetX + panelX + panelWidth + textOffsetX);
                     GameScreen.graphics.setColor(0xffffff);
                     SoftKeys.drawHorizontalLine(centerOffsetX + panelX + textOffsetX,
-                            panelY + itemIndex * (rowHeight + shadowOffset) + rowHeight / 2 + 1,
+                            panelY + itemIndex * (rowHeight + dividerHeight) + rowHeight / 2 + 1,
                             centerOffsetX + panelX + panelWidth + textOffsetX);
                     GameScreen.graphics.setColor(0);
                 }
@@ -505,12 +505,12 @@ public final class ListMenu {
             GameScreen.graphics.setClip(0, 0, DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         }
         // The divider sits at y = panelY + (row + 1) * (rowHeight + 1), the first pixel of the
-        // next slot. Icons and the highlight are shifted down by shadowOffset to leave it free.
+        // next slot. Icons and the highlight are shifted down by dividerHeight to leave it free.
         // With rowHeight 20, row 0's line is at panelY + 21.
         if (hasDividers) {
             GameScreen.graphics.setColor(0xaaaaaa);
             SoftKeys.drawHorizontalLine(panelX,
-                    panelY + (itemIndex + 1) * (rowHeight + shadowOffset),
+                    panelY + (itemIndex + 1) * (rowHeight + dividerHeight),
                     panelWidth);
         }
     }
@@ -520,10 +520,10 @@ public final class ListMenu {
      * Draws the panel background, selection highlight, and all visible rows.
      */
     public static void drawItems() {
-        shadowOffset = hasDividers ? 1 : 0;
+        dividerHeight = hasDividers ? 1 : 0;
         // Rows fit in the panel counting the divider pixel, e.g. panelHeight 100, rowHeight 20
         // with dividers gives 100 / 21 = 4. This is then capped at the item count.
-        visibleRows = panelHeight / (rowHeight + shadowOffset);
+        visibleRows = panelHeight / (rowHeight + dividerHeight);
         if (items.size() < visibleRows) {
             visibleRows = items.size();
         }
@@ -537,7 +537,7 @@ public final class ListMenu {
             moveCursorDown();
         }
         // Draw selection highlight
-        drawImageSafe(selectionImage, panelX, panelY + cursorRow * (rowHeight + shadowOffset) + shadowOffset);
+        drawImageSafe(selectionImage, panelX, panelY + cursorRow * (rowHeight + dividerHeight) + dividerHeight);
         // Draw each visible row
         for (int row = 0; row < visibleRows; row++) {
             MenuItem item = (MenuItem) items.elementAt(row + scrollOffset);
@@ -545,7 +545,7 @@ public final class ListMenu {
             if (item.type != 13) {
                 drawImageSafe(item.icon,
                         panelX + itemGap,
-                        panelY + row * (rowHeight + shadowOffset) + (rowHeight - item.icon.getHeight()) / 2 + shadowOffset);
+                        panelY + row * (rowHeight + dividerHeight) + (rowHeight - item.icon.getHeight()) / 2 + dividerHeight);
             }
             // Pick the font
             if (item.name != null && item.name.length() > 1) {
@@ -562,7 +562,7 @@ public final class ListMenu {
                 // before its text, so animateHighlight can repaint the row from it each frame
                 // without leftover text. Toggle icons are not in it, which is why animateHighlight
                 // draws them again.
-                highlightImage = ImageBuffer.cropImage(panelX, panelY + cursorRow * (rowHeight + shadowOffset),
+                highlightImage = ImageBuffer.cropImage(panelX, panelY + cursorRow * (rowHeight + dividerHeight),
                         panelWidth, selectionImage.getHeight());
                 // Start scrolling animation
                 scrollDirection = -1;
@@ -593,17 +593,17 @@ public final class ListMenu {
         // runs every frame regardless.
         if (scrollRange > 0 && !pauseScroll) {
             // Redraw the highlight row background
-            drawImageSafe(highlightImage, panelX, panelY + cursorRow * (rowHeight + shadowOffset));
+            drawImageSafe(highlightImage, panelX, panelY + cursorRow * (rowHeight + dividerHeight));
             // Redraw icon if it's an image toggle item
             if (item.type == 13) {
                 drawImageSafe(iconImages[ArrayUtil.parseIndex(item.url)],
                         panelX + itemGap + (maxItemWidth - iconImages[0].getWidth()) / 2,
-                        panelY + cursorRow * (rowHeight + shadowOffset) + shadowOffset
+                        panelY + cursorRow * (rowHeight + dividerHeight) + dividerHeight
                                 + (rowHeight - iconImages[0].getHeight()) / 2);
             }
             // Clip to the text area and draw with scroll offset
             GameScreen.graphics.setClip(panelX + maxItemWidth + itemGap * 2,
-                    panelY + cursorRow * (rowHeight + shadowOffset),
+                    panelY + cursorRow * (rowHeight + dividerHeight),
                     panelWidth - maxItemWidth - itemGap * 3,
                     rowHeight + 2);
             GameScreen.graphics.setColor(0xffffff);
@@ -823,9 +823,9 @@ public final class ListMenu {
      */
     public static void setRowHeight(int height) {
         rowHeight = height;
-        shadowOffset = hasDividers ? 1 : 0;
+        dividerHeight = hasDividers ? 1 : 0;
         // Not capped at the item count here; drawItems does that.
-        visibleRows = panelHeight / (rowHeight + shadowOffset);
+        visibleRows = panelHeight / (rowHeight + dividerHeight);
     }
 
     /**
@@ -849,7 +849,7 @@ public final class ListMenu {
             // The row within the visible window, counting the divider pixel, e.g. panelY 40,
             // rowHeight 20, py 75 gives 1. Rows at or past visibleRows, including the inclusive
             // bottom edge, are ignored.
-            int row = (py - panelY) / (rowHeight + shadowOffset);
+            int row = (py - panelY) / (rowHeight + dividerHeight);
             if (row < visibleRows) {
                 // The old focus is kept so a second tap on the same row makes consumeRepeatedTap
                 // true. The cursor is set without skipping dividers; drawItems moves it off one.
@@ -898,8 +898,8 @@ public final class ListMenu {
         if (j == item.label.length()) {
             // All referenced slots are filled → valid
             MenuDialog.animateBox(1, true);
-            // This sets searchText even when runMenu was asked to keep it.
-            MainScreen.searchText = item.url;
+            // This sets chosenCode even when runMenu was asked to keep it.
+            MainScreen.chosenCode = item.url;
             return 1;
         }
         return -1;
@@ -936,7 +936,7 @@ public final class ListMenu {
      * @param showScrollbar show the scrollbar thumb
      * @param showSoftkeys   show the soft-key bar
      * @param rightKeyExit   direction keys 3 and 1 leave the menu
-     * @param keepSearchText true = keep existing search text; false = overwrite with code
+     * @param keepChosenCode true = keep the code chosen before; false = overwrite it
      * @param wrapNavigation  true = navigate with wrapping at boundaries
      * @return 1 = item selected, 2 = left soft key, 3 = direction key 3 or left touch arrow,
      *         4 = direction key 1 or right touch arrow, 0 = back
@@ -944,7 +944,7 @@ public final class ListMenu {
     public static int runMenu(boolean showScrollbar,
             boolean showSoftkeys,
             boolean rightKeyExit,
-            boolean keepSearchText,
+            boolean keepChosenCode,
             boolean wrapNavigation) {
         MenuItem item = null;
         int keyCode = 0;
@@ -1097,8 +1097,8 @@ public final class ListMenu {
                             // Derived from the absolute index, e.g. index 4 gives "304".
                             MainScreen.defaultPage = "" + (300 + getSelectedIndex());
 
-                            if (!keepSearchText) {
-                                MainScreen.searchText = item.url;
+                            if (!keepChosenCode) {
+                                MainScreen.chosenCode = item.url;
                             }
 
                             return 1;
@@ -1119,8 +1119,8 @@ public final class ListMenu {
                 if (item.label.length() == 0) {
                     // This key acts only when SoftKeys.leftLabel is non-empty.
                     if (SoftKeys.leftLabel != null && SoftKeys.leftLabel.length() > 0) {
-                        if (!keepSearchText) {
-                            MainScreen.searchText = getSelectedCode();
+                        if (!keepChosenCode) {
+                            MainScreen.chosenCode = getSelectedCode();
                         }
                         MenuDialog.animateBox(1, true);
                         return 1;
@@ -1138,8 +1138,8 @@ public final class ListMenu {
                 drawItems();
                 // This key acts only when SoftKeys.rightLabel is non-empty, and returns 2.
                 if (SoftKeys.rightLabel != null && SoftKeys.rightLabel.length() > 0) {
-                    if (!keepSearchText) {
-                        MainScreen.searchText = getSelectedCode();
+                    if (!keepChosenCode) {
+                        MainScreen.chosenCode = getSelectedCode();
                     }
                     MenuDialog.animateBox(2, true);
                     return 2;

@@ -6,7 +6,7 @@ public final class MainScreen
     public static String[] slotNames = {"", "", "", "", "", "", "", "", "", ""};
     // Toggle lists write one entry per row here.
     public static String[] pageLinks = new String[64];
-    public static String searchText = "";
+    public static String chosenCode = "";
     public static String statusText = "";
     public static String defaultPage = "";
     public static String pendingUrl = "";

@@ -2,12 +2,12 @@
 public final class NavFlags {
 
 	/**
-	 * Returns true only for a netmail pre_read URL while the search text starts with
+	 * Returns true only for a netmail pre_read URL while the chosen code starts with
 	 * "fast_return". A chat members_list URL sets isLocked but still returns false.
 	 */
 	public static boolean handleNetmailUrl(String url) {
 		if (url.indexOf("module=netmail&action=pre_read")!= -1) {
-			if (MainScreen.searchText.startsWith("fast_return")) {
+			if (MainScreen.chosenCode.startsWith("fast_return")) {
 				return true;
 			}
 		}
