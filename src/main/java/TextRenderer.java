@@ -28,9 +28,9 @@ public final class TextRenderer {
     private static int baseSize;       // original font size before formatting
     private static int bgColor;        // current background color
     private static int fgColor;        // current foreground color
-    private static int tagValue1;      // first param of color tags
-    private static int tagValue2;      // second param
-    private static int tagValue3;      // third param
+    private static int tagRed;         // the three params of color tags
+    private static int tagGreen;
+    private static int tagBlue;
     private static int strikeMode;     // 0=none 1=single 2=double
     private static boolean bgActive;   // background fill active
     private static boolean fgActive;   // foreground color override active
@@ -86,13 +86,6 @@ public final class TextRenderer {
     // -------------------------------------------------------
     public static void drawLines(boolean formatted) {
         GameScreen.graphics.setClip(textX, textY, textWidth, textHeight - 1);
-
-        if (textX > 0) {
-            getLineHeight();
-        }
-        if (textY + textHeight < DisplayUtil.getScreenHeight()) {
-            getLineHeight();
-        }
 
         int lineHeight = getLineHeight();
         int visibleLines = textHeight / lineHeight + 1;
@@ -153,7 +146,7 @@ public final class TextRenderer {
                 i += controlCharLength(ch);
             } else {
                 width += GameScreen.graphics.getFont()
-                            .stringWidth("".concat(String.valueOf((char) ch)));
+                            .stringWidth(String.valueOf(ch));
             }
             i++;
         }
@@ -246,7 +239,7 @@ public final class TextRenderer {
 
         for (int i = 0; i < textEnd; i++) {
             char ch = text.charAt(i);
-            word.append(String.valueOf((char) ch));
+            word.append(String.valueOf(ch));
             int wordWidth = measureWidth(word.toString());
 
             if (wordWidth > textWidth) {
@@ -266,7 +259,7 @@ public final class TextRenderer {
                     char lookCh = ch;
                     while (lookAhead < textEnd && lookCh != ' ' && lookCh != '\r' && lookCh != '\u0003') {
                         lookAhead++;
-                        lookAheadWidth += measureWidth(String.valueOf((char) lookCh));
+                        lookAheadWidth += measureWidth(String.valueOf(lookCh));
                         lookCh = text.charAt(lookAhead);
                     }
 
@@ -423,17 +416,17 @@ public final class TextRenderer {
                     String num = "";
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
-                    tagValue1 = Integer.parseInt(num);
+                    tagRed = Integer.parseInt(num);
                     num = "";
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
-                    tagValue2 = Integer.parseInt(num);
+                    tagGreen = Integer.parseInt(num);
                     num = "";
                     while (s.charAt(i) != '=') { num += s.charAt(i++); }
                     i++;
-                    tagValue3 = Integer.parseInt(num);
+                    tagBlue = Integer.parseInt(num);
                     i--;
-                    bgColor = SoftKeys.packArgb(0, tagValue1, tagValue2, tagValue3);
+                    bgColor = SoftKeys.packArgb(0, tagRed, tagGreen, tagBlue);
                     break;
                 }
 
@@ -448,17 +441,17 @@ public final class TextRenderer {
                     String num = "";
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
-                    tagValue1 = Integer.parseInt(num);
+                    tagRed = Integer.parseInt(num);
                     num = "";
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
-                    tagValue2 = Integer.parseInt(num);
+                    tagGreen = Integer.parseInt(num);
                     num = "";
                     while (s.charAt(i) != '=') { num += s.charAt(i++); }
                     i++;
-                    tagValue3 = Integer.parseInt(num);
+                    tagBlue = Integer.parseInt(num);
                     i--;
-                    GameScreen.graphics.setColor(SoftKeys.packArgb(0, tagValue1, tagValue2, tagValue3));
+                    GameScreen.graphics.setColor(SoftKeys.packArgb(0, tagRed, tagGreen, tagBlue));
                     GameScreen.graphics.fillRect(textX, y, textWidth, getLineHeight());
                     break;
                 }
@@ -507,17 +500,17 @@ public final class TextRenderer {
                     String num = "";
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
-                    tagValue1 = Integer.parseInt(num);
+                    tagRed = Integer.parseInt(num);
                     num = "";
                     while (s.charAt(i) != ':') { num += s.charAt(i++); }
                     i++;
-                    tagValue2 = Integer.parseInt(num);
+                    tagGreen = Integer.parseInt(num);
                     num = "";
                     while (s.charAt(i) != '=') { num += s.charAt(i++); }
                     i++;
-                    tagValue3 = Integer.parseInt(num);
+                    tagBlue = Integer.parseInt(num);
                     i--;
-                    fgColor = SoftKeys.packArgb(0, tagValue1, tagValue2, tagValue3);
+                    fgColor = SoftKeys.packArgb(0, tagRed, tagGreen, tagBlue);
                     break;
                 }
 
