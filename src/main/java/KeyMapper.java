@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class KeyMapper
 {
     public static boolean isDigitKey(int code, int digit)
@@ -13,7 +15,7 @@ public final class KeyMapper
      * When ImageBuffer.mode is not 0, dir is shifted by one to follow the rotated screen. A dir of
      * 3 then becomes 4, which shares case 0.
      */
-    public static boolean isDirectionKey(int dir, int i)
+    public static boolean isDirectionKey(int dir, int keyCode)
     {
         if (ImageBuffer.mode != 0)
         {
@@ -39,28 +41,28 @@ public final class KeyMapper
         {
             case 0:
             case 4:
-                if (i == -59 || i == -1 || i == 1 || i == 50)
+                if (keyCode == -59 || keyCode == -1 || keyCode == 1 || keyCode == Canvas.KEY_NUM2)
                 {
                     return true;
                 }
                 return false;
 
             case 1:
-                if (i == 54 || i == -62 || i == -4 || i == 5)
+                if (keyCode == Canvas.KEY_NUM6 || keyCode == -62 || keyCode == -4 || keyCode == 5)
                 {
                     return true;
                 }
                 return false;
 
             case 2:
-                if (i == -60 || i == -2 || i == 6 || i == 56)
+                if (keyCode == -60 || keyCode == -2 || keyCode == 6 || keyCode == Canvas.KEY_NUM8)
                 {
                     return true;
                 }
                 return false;
 
             case 3:
-                if (i == 52 || i == -61 || i == -3 || i == 2)
+                if (keyCode == Canvas.KEY_NUM4 || keyCode == -61 || keyCode == -3 || keyCode == 2)
                 {
                     return true;
                 }
@@ -70,18 +72,18 @@ public final class KeyMapper
         return false;
     }
 
-    public static boolean isSelectKey(int i)
+    public static boolean isSelectKey(int keyCode)
     {
-        if (i == 53 || i == -26 || i == -5 || i == 20 || i == 8)
+        if (keyCode == Canvas.KEY_NUM5 || keyCode == -26 || keyCode == -5 || keyCode == 20 || keyCode == 8)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isLeftTouchArea(int i)
+    private static boolean isLeftTouchArea(int keyCode)
     {
-        if (i == -6 || i == 21 || i == 49)
+        if (keyCode == -6 || keyCode == 21 || keyCode == Canvas.KEY_NUM1)
         {
             return true;
         }
@@ -91,9 +93,9 @@ public final class KeyMapper
             DisplayUtil.getScreenHeight() - SoftKeys.buttonHeight && PointerScreen.getPressedX() < SoftKeys.buttonWidth;
     }
 
-    private static boolean isRightTouchArea(int i)
+    private static boolean isRightTouchArea(int keyCode)
     {
-        if (i == -7 || i == 22 || i == 51)
+        if (keyCode == -7 || keyCode == 22 || keyCode == Canvas.KEY_NUM3)
         {
             return true;
         }
@@ -107,29 +109,29 @@ public final class KeyMapper
      * When settings[10] is "0", the left and right soft keys swap, for both key codes and touch
      * zones.
      */
-    public static boolean isLeftSoftKey(int i)
+    public static boolean isLeftSoftKey(int keyCode)
     {
         if (SettingsStore.settings[10].equals("0"))
         {
-            return isRightTouchArea(i);
+            return isRightTouchArea(keyCode);
         }
 
-        return isLeftTouchArea(i);
+        return isLeftTouchArea(keyCode);
     }
 
-    public static boolean isRightSoftKey(int i)
+    public static boolean isRightSoftKey(int keyCode)
     {
         if (SettingsStore.settings[10].equals("0"))
         {
-            return isLeftTouchArea(i);
+            return isLeftTouchArea(keyCode);
         }
 
-        return isRightTouchArea(i);
+        return isRightTouchArea(keyCode);
     }
 
-    public static boolean isBackKey(int i)
+    public static boolean isBackKey(int keyCode)
     {
-        if (i == -8 || i == -11 || i == 42)
+        if (keyCode == -8 || keyCode == -11 || keyCode == Canvas.KEY_STAR)
         {
             return true;
         }
