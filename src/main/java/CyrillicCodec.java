@@ -160,14 +160,14 @@ public final class CyrillicCodec {
 
 	public static String convertFromIso(String message) {
 		// Throws NullPointerException when the property is unset.
-		String system_encoding = System.getProperty("microedition.encoding").toUpperCase();
-		if (system_encoding.startsWith("CP1251") || system_encoding.startsWith("WINDOWS-1251")) {
+		String encoding = System.getProperty("microedition.encoding").toUpperCase();
+		if (encoding.startsWith("CP1251") || encoding.startsWith("WINDOWS-1251")) {
 			return message;
 		}
-		if (system_encoding.startsWith("ISO")) {
+		if (encoding.startsWith("ISO")) {
 			return printCharCodes(message);
 		}
-		System.out.println("Unsupported charset (" + system_encoding + ").");
+		System.out.println("Unsupported charset (" + encoding + ").");
 		return message;
 	}
 }

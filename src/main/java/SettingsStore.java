@@ -125,11 +125,11 @@ public final class SettingsStore
     closeStore();
   }
 
-  public static void setSetting(int cursor, String settingValue)
+  public static void setSetting(int index, String settingValue)
   {
     openStore("aw-set");
-    settings[cursor] = settingValue;
-    writeRecord(settings[cursor], cursor + 1);
+    settings[index] = settingValue;
+    writeRecord(settings[index], index + 1);
     closeStore();
   }
 
