@@ -1,6 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 public final class PackedDataReader
 {
@@ -50,7 +51,7 @@ public final class PackedDataReader
     {
         try
         {
-            return new GzipInputStream(in);
+            return new GZIPInputStream(in);
         }
         catch (Exception ex)
         {
